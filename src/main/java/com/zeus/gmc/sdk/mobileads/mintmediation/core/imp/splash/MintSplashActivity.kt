@@ -84,13 +84,14 @@ class MintSplashActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         // The report is sent at most once because nativeAd is cleared afterwards. loadFailed
-        // selects a show failure; otherwise a close is sent with the ad's instanceId.
-        nativeAd?.let {
+        // (set when there is no ad) selects a show failure; otherwise a close is sent with the
+        // ad's instanceId.
+        if (nativeAd != null || loadFailed) {
             try {
                 if (loadFailed) {
                     SdkHub.getInstance().getSplashAd("").onShowFailed("unexpected error")
                 } else {
-                    SdkHub.getInstance().getSplashAd("").onInsClosed("", it.instanceId)
+                    SdkHub.getInstance().getSplashAd("").onInsClosed("", nativeAd!!.instanceId)
                 }
             } catch (e: Exception) {
                 CrashReporter.getInstance().reportException(e)

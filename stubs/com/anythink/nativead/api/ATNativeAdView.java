@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the TopOn SDK's ATNativeAdView (not served here): the frame a native ad is drawn in.
+ */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the TopOn SDK's ATNativeDislikeListener (not served here).
+ */
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public abstract class ATNativeDislikeListener {
+    public abstract void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo info);
+}
