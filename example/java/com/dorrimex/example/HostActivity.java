@@ -8,7 +8,9 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.dorrimex.ad.AdManager;
+import com.dorrimex.ad.adapter.AdBaseAdapter;
 import com.dorrimex.analytics.AnalyticsManager;
+import com.zeus.gmc.sdk.mobileads.mintmediation.MintAds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,18 +19,31 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * The example host: does a game's part and no more. Its manifest meta-data carries the keys; it
- * loads the adapter classes (their static blocks register them), starts analytics and ads, asks
- * for each format in turn, reports one event, and logs every AdCallBack it receives.
+ * The example host: does a game's part and no more. Its manifest meta-data carries TopOn's keys;
+ * Mint's keys and the mediation config are the host's to set. It loads the adapter classes (their
+ * static blocks register them), starts analytics and ads, asks for each format in turn, reports
+ * one event, and logs every AdCallBack it receives.
  */
 public class HostActivity extends Activity {
     public static final List<String> LOG = new ArrayList<>();
 
     private static final String[] ADAPTERS = {
             "com.dorrimex.ad.adapter.TopOnAdapter",
+            "com.dorrimex.ad.adapter.MintAdapter",
             "com.dorrimex.analytics.adapter.AdjustAdapter",
             "com.dorrimex.analytics.adapter.ThinkingDataAdapter",
     };
+
+    // The mediation config (README, "The mediation config"): a failing Bigo interstitial falls
+    // through to Unity.
+    private static final String MINT_CONFIG = "{\"networks\": [{\"id\": 25, \"appKey\": \"bigo-app\"},"
+            + " {\"id\": 4, \"appKey\": \"unity-game\"}, {\"id\": 24}, {\"id\": 18, \"appKey\": \"1#secret\"}],"
+            + " \"placements\": ["
+            + " {\"id\": \"banner\", \"type\": 0, \"instances\": [{\"network\": 24, \"key\": \"R-M-1-1\", \"price\": 2}]},"
+            + " {\"id\": \"inter\", \"type\": 3, \"instances\": [{\"network\": 25, \"key\": \"\", \"price\": 12},"
+            + " {\"network\": 4, \"key\": \"inter\", \"price\": 8}]},"
+            + " {\"id\": \"video\", \"type\": 2, \"instances\": [{\"network\": 4, \"key\": \"video\", \"price\": 20}]},"
+            + " {\"id\": \"splash\", \"type\": 4, \"instances\": [{\"network\": 18, \"key\": \"splash\", \"price\": 5}]}]}";
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -42,6 +57,10 @@ public class HostActivity extends Activity {
             throw new IllegalStateException(e);
         }
         AnalyticsManager.ins().init(this, "example");
+        AdBaseAdapter mint = AdManager.ins().getAdapter("Mint");
+        mint.mConfigValue.appId = "example-mint-app";
+        mint.mConfigValue.bannerKey = "banner";
+        MintAds.setLocalDefault(MINT_CONFIG);
         AdManager.ins().setDebug(true);
         AdManager.ins().init(this);
         AdManager.ins().showSplash(callBack("splash"));

@@ -69,7 +69,7 @@ public abstract class AppTestBase {
     // Loads the adapter classes as the host does (their static blocks register one each), then
     // puts fresh instances in their place.
     @SuppressWarnings("unchecked")
-    private static void fresh(Object manager, String... adapters) throws Exception {
+    protected static void fresh(Object manager, String... adapters) throws Exception {
         List<Object> list = (List<Object>) field(manager.getClass(), manager, "mAdapters");
         for (String name : adapters) Class.forName(name);
         list.clear();

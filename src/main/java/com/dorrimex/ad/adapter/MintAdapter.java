@@ -166,6 +166,7 @@ public class MintAdapter extends AdBaseAdapter {
             MOMUtil.removeSelfFromParent(mBannerView);
 
             mBannerView.setVisibility(View.GONE);
+            mBannerView = null;
 
             if (adBannerCallBack != null) {
                 adBannerCallBack.onFinish(new JSONObject());

@@ -40,9 +40,7 @@ public abstract class EventWaterfall extends Waterfall {
     @Override
     protected void loadInstance(BaseInstance ins) throws Throwable {
         destroyEvent();
-        String className = AdapterUtil.getAdapterPathWithType(mAdType, ins.getMediationId());
-        mEvent = (BaseAdEvent) Class.forName(className).asSubclass(AdapterUtil.getAdapterSuperClass(mAdType))
-                .getDeclaredConstructor().newInstance();
+        mEvent = createEvent(ins);
         MediationCore.getInstance().applySettings(mEvent);
         CallbackManager.getInstance().register(getPlacementId(), this);
         Map<String, String> params = new HashMap<>();
@@ -53,8 +51,20 @@ public abstract class EventWaterfall extends Waterfall {
         mEvent.loadAd(getActivity(), params);
     }
 
+    /**
+     * The network's class of the ad type.
+     */
+    protected BaseAdEvent createEvent(BaseInstance ins) throws Exception {
+        String className = AdapterUtil.getAdapterPathWithType(mAdType, ins.getMediationId());
+        return (BaseAdEvent) Class.forName(className).asSubclass(AdapterUtil.getAdapterSuperClass(mAdType))
+                .getDeclaredConstructor().newInstance();
+    }
+
+    /**
+     * A null id comes from an event whose check failed before it read its ids: the one loading.
+     */
     public boolean isCurrent(String insId) {
-        return mCurrent != null && String.valueOf(mCurrent.getId()).equals(insId);
+        return mCurrent != null && (insId == null || String.valueOf(mCurrent.getId()).equals(insId));
     }
 
     public void onEventReady(Object adObject) {

@@ -6,15 +6,19 @@ import android.widget.FrameLayout;
 
 import com.zeus.gmc.sdk.mobileads.mintmediation.core.AdManager2;
 import com.zeus.gmc.sdk.mobileads.mintmediation.core.EventWaterfall;
+import com.zeus.gmc.sdk.mobileads.mintmediation.core.imp.splash.NativeSplash;
 import com.zeus.gmc.sdk.mobileads.mintmediation.mediation.AdapterError;
+import com.zeus.gmc.sdk.mobileads.mintmediation.mediation.BaseAdEvent;
 import com.zeus.gmc.sdk.mobileads.mintmediation.mediation.BaseSplashEvent;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.SdkUtil;
+import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.BaseInstance;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.ZoneConfig;
 
 /**
  * The default splash placement (the config's first placement of type 4). Its instances are the
- * networks' splash classes; a show puts a full-screen container over the activity and removes it
- * when the splash is dismissed or fails.
+ * networks' splash classes, or their native ads (NativeSplash) for instances marked native; a
+ * show puts a full-screen container over the activity and removes it when the splash is dismissed
+ * or fails.
  */
 public final class SplashAd {
     private static final int SPLASH = 4;
@@ -50,6 +54,11 @@ public final class SplashAd {
 
         Loader(ZoneConfig zone) {
             super(SPLASH, zone);
+        }
+
+        @Override
+        protected BaseAdEvent createEvent(BaseInstance ins) throws Exception {
+            return ins.isNative() ? new NativeSplash(ins.getMediationId()) : super.createEvent(ins);
         }
 
         private static SplashAdListener listener() {

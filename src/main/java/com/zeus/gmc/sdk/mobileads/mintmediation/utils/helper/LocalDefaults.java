@@ -16,6 +16,7 @@ package com.zeus.gmc.sdk.mobileads.mintmediation.utils.helper;
  * placement of a type is its default placement. "instances" are tried in the order listed; an
  * instance's id is its position (0, 1, ...). "price" (optional, 0) is the CPM in USD: each
  * impression earns price / 1000 USD.
+ * "native": true on a splash instance shows the network's native ad on the native splash screen.
  */
 public final class LocalDefaults {
     private static volatile String sConfig;

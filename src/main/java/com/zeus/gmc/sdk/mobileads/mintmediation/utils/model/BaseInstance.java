@@ -11,12 +11,14 @@ public class BaseInstance {
     private final int mMediationId;
     private final String mKey;
     private final double mPrice;
+    private final boolean mNative;
 
     BaseInstance(int id, JSONObject json) throws JSONException {
         mId = id;
         mMediationId = json.getInt("network");
         mKey = json.getString("key");
         mPrice = json.optDouble("price", 0);
+        mNative = json.optBoolean("native");
     }
 
     public int getId() {
@@ -33,5 +35,12 @@ public class BaseInstance {
 
     public double getPrice() {
         return mPrice;
+    }
+
+    /**
+     * A splash instance served by the network's native ad, on the native splash screen.
+     */
+    public boolean isNative() {
+        return mNative;
     }
 }

@@ -1,0 +1,259 @@
+package com.dorrimex.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.dorrimex.MintTestBase;
+import com.my.target.common.MyTargetPrivacy;
+import com.yandex.mobile.ads.common.MobileAds;
+import com.zeus.gmc.sdk.mobileads.mintmediation.InitCallback;
+import com.zeus.gmc.sdk.mobileads.mintmediation.InitOptions;
+import com.zeus.gmc.sdk.mobileads.mintmediation.MintAds;
+import com.zeus.gmc.sdk.mobileads.mintmediation.adapters.ColumbusWebViewAdActivity;
+import com.zeus.gmc.sdk.mobileads.mintmediation.interstitial.InterstitialAd;
+import com.zeus.gmc.sdk.mobileads.mintmediation.utils.AdapterUtil;
+import com.zeus.gmc.sdk.mobileads.mintmediation.utils.error.Error;
+
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import sg.bigo.ads.BigoAdSdk;
+import sg.bigo.ads.ConsentOptions;
+import standin.FullScreenAd;
+
+public class MintJobsTest extends MintTestBase {
+    private static final Object[][] NETWORKS = {{25, "bigo-unit"}, {18, "columbus-unit"}, {14, "mb-placement#mb-%s"},
+            {16, "16001"}, {4, "unity-%s"}, {24, "R-M-1-1"}};
+
+    // A fresh start whose placements have this one instance, inited as the host does.
+    private void initWith(Object network, Object key) throws Exception {
+        freshState();
+        freshMint();
+        setConfig(network, key, 1.0);
+        initMint();
+    }
+
+    private List<View> buttons() {
+        return find(content, Button.class::isInstance);
+    }
+
+    // Shows the ready interstitial to its end; the network its revenue event names.
+    private String showInterToTheEnd() {
+        waitFor(mint()::isInterReady);
+        AdManager.ins().showInter(callBack("inter"));
+        idle(FullScreenAd.PLAY_MS);
+        List<AdjustEvent> events = Adjust.getEvents();
+        return events.get(events.size() - 1).getCallbackParameters().get("ad_network");
+    }
+
+    @Test
+    public void job1_initFromTheLocalDefaultStartsEveryNetworkThenMintLoads() throws Exception {
+        setConfig(24, "R-M-1-1", 0);
+        initAll();
+        assertTrue(MintAds.isInitRunning());
+        assertFalse(MintAds.isInit());
+        waitFor(() -> !MintAds.isInitRunning());
+        assertTrue(MintAds.isInit());
+        for (int id : new int[]{4, 14, 16, 18, 24, 25}) assertTrue("network " + id, AdapterUtil.isAdNetworkInitSucceed(id));
+        assertEquals("bigo-app", field(sg.bigo.ads.api.AdConfig.class, field(BigoAdSdk.class, null, "sConfig"), "appId"));
+        waitFor(mint()::isInterReady);
+        assertTrue(mint().isInterReady());
+    }
+
+    @Test
+    public void initWithoutAppKeyOrConfigReportsAndMintRetriesUntilAConfigIsSet() throws Exception {
+        List<String> answers = new ArrayList<>();
+        InitCallback callback = new InitCallback() {
+            public void onSuccess() { answers.add("success"); }
+
+            public void onError(Error error) { answers.add(error.getErrorMessage()); }
+        };
+        MintAds.init(activity, new InitOptions.Builder().appKey("").build(), callback);
+        initAll();
+        idle(0);
+        MintAds.init(activity, new InitOptions.Builder().appKey(APP_ID).build(), callback);
+        assertEquals(List.of("app key is empty", "no usable config: set one with MintAds.setLocalDefault"), answers);
+        assertFalse(MintAds.isInit() || MintAds.isInitRunning());
+        setConfig(24, "R-M-1-1", 0);
+        idle(5000);
+        waitFor(mint()::isInterReady);
+        assertTrue(MintAds.isInit());
+        assertTrue(mint().isInterReady());
+    }
+
+    @Test
+    public void job2_interstitialThroughEachNetworkShowsClicksClosesAndReloads() throws Exception {
+        for (Object[] network : NETWORKS) {
+            initWith(network[0], network[1]);
+            log.clear();
+            waitFor(mint()::isInterReady);
+            assertTrue("ready " + network[0], mint().isInterReady());
+            AdManager.ins().showInter(callBack("inter"));
+            idle(0);
+            Button close = (Button) buttons().get(0);
+            ((View) close.getParent()).performClick();
+            close.performClick();
+            assertEquals("network " + network[0], List.of("inter start {}", "inter click {}", "inter finish {}"), log);
+            assertEquals(0, buttons().size());
+            waitFor(mint()::isInterReady);
+            assertTrue("reloaded " + network[0], mint().isInterReady());
+        }
+    }
+
+    @Test
+    public void job3_rewardedVideoThroughEachNetworkRewardsAndReloads() throws Exception {
+        for (Object[] network : NETWORKS) {
+            initWith(network[0], network[1]);
+            log.clear();
+            waitFor(AdManager.ins()::isVideoReady);
+            AdManager.ins().showVideo(callBack("video"));
+            idle(FullScreenAd.PLAY_MS);
+            assertEquals("network " + network[0], List.of("video start {}", "video finish {\"Status\":true}"), log);
+            waitFor(AdManager.ins()::isVideoReady);
+            assertTrue("reloaded " + network[0], AdManager.ins().isVideoReady());
+        }
+        // Closed early: no reward.
+        log.clear();
+        AdManager.ins().showVideo(callBack("video"));
+        idle(0);
+        ((Button) buttons().get(0)).performClick();
+        idle(FullScreenAd.PLAY_MS);
+        assertEquals(List.of("video start {}", "video finish {\"Status\":false}"), log);
+    }
+
+    @Test
+    public void job4_columbusGameCenterOpensItsPageWhoseCloseFinishes() throws Exception {
+        setConfig(18, "GameCenter:https://game.example/play", 0);
+        initMint();
+        waitFor(mint()::isInterReady);
+        AdManager.ins().showInter(callBack("inter"));
+        idle(0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ColumbusWebViewAdActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ColumbusWebViewAdActivity> page = Robolectric.buildActivity(ColumbusWebViewAdActivity.class, intent).setup();
+        View root = page.get().getWindow().getDecorView();
+        WebView web = (WebView) find(root, WebView.class::isInstance).get(0);
+        assertEquals("https://game.example/play", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://game.example/more");
+        find(root, Button.class::isInstance).get(0).performClick();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        assertEquals(List.of("inter start {}", "inter click {}", "inter finish {}"), log);
+    }
+
+    @Test
+    public void job5_eachShowsRevenueGoesToAdjustAndThinkingData() throws Exception {
+        setConfig(24, "R-M-1-1", 12.5);
+        initMint();
+        showInterToTheEnd();
+        waitFor(AdManager.ins()::isVideoReady);
+        AdManager.ins().showVideo(callBack("video"));
+        idle(FullScreenAd.PLAY_MS);
+        List<AdjustEvent> events = Adjust.getEvents();
+        List<Map.Entry<String, JSONObject>> td = ThinkingAnalyticsSDK.getInstance("1b1c1f3e2d4a4b5c8d7e6f9a0b1c2d3e").getEvents();
+        assertEquals(2, events.size());
+        String[][] shows = {{"Interstitial", "inter"}, {"Rewarded Video", "video"}};
+        for (int i = 0; i < 2; i++) {
+            AdjustEvent event = events.get(i);
+            assertEquals("abc123", event.getEventToken());
+            assertEquals(0.0125, event.getRevenue(), 1e-9);
+            assertEquals("USD", event.getCurrency());
+            assertEquals(Map.of("sdk", "Mint", "ad_network", "24", "ad_type", shows[i][0]), event.getCallbackParameters());
+            JSONObject p = td.get(i).getValue();
+            assertEquals("Ad_Impression", td.get(i).getKey());
+            assertEquals("Mint|24|" + shows[i][0] + "|" + shows[i][1] + "|USD|0.0125", String.join("|", p.getString("ad_platform"),
+                    p.getString("ad_source"), p.getString("ad_format"), p.getString("ad_unit_name"),
+                    p.getString("currency"), String.valueOf(p.getDouble("value"))));
+        }
+    }
+
+    @Test
+    public void job6_privacyAndUserSettingsAreKeptAndReachTheAdapters() throws Exception {
+        setConfig(25, "bigo-unit", 0);
+        initMint();
+        // Mint consents before init; the adapters made by init get it.
+        assertEquals(true, BigoAdSdk.getUserConsent(ConsentOptions.GDPR));
+        assertEquals(true, MyTargetPrivacy.getUserConsent());
+        MintAds.setGDPRConsent(false);
+        MintAds.setUSPrivacyLimit(true);
+        MintAds.setAgeRestricted(true);
+        MintAds.setUserAge(30);
+        MintAds.setUserGender("female");
+        MintAds.setAppMuted(true);
+        MintAds.setCustomDeviceId("device-1");
+        MintAds.setChannel("google");
+        MintAds.setIAP(1.99f, "gems");
+        MintAds.setUserExperienceOn(true);
+        assertEquals(Arrays.asList(false, true, true, 30, "female", "device-1"), Arrays.asList(MintAds.getGDPRConsent(),
+                MintAds.getUSPrivacyLimit(), MintAds.getAgeRestricted(), MintAds.getUserAge(), MintAds.getUserGender(),
+                MintAds.getCustomDeviceId()));
+        assertEquals(Arrays.asList(false, false, false, false, true, false), Arrays.asList(
+                BigoAdSdk.getUserConsent(ConsentOptions.GDPR), BigoAdSdk.getUserConsent(ConsentOptions.CCPA),
+                MyTargetPrivacy.getUserConsent(), MyTargetPrivacy.getCcpaUserConsent(),
+                MyTargetPrivacy.isUserAgeRestricted(), MobileAds.getUserConsent()));
+    }
+
+    @Test
+    public void job7_resumeAndPauseReachTheSdkAndItsDestroyReachesTheAdapters() throws Exception {
+        setConfig(18, "columbus-unit", 0);
+        initMint();
+        waitFor(InterstitialAd::isReady);
+        MintAds.setDebugEnable(true);
+        AdManager.ins().onResume();
+        AdManager.ins().onPause();
+        assertEquals(List.of("onResume " + activity, "onPause " + activity),
+                ShadowLog.getLogsForTag("AdManager2").stream().map(l -> l.msg).collect(java.util.stream.Collectors.toList()));
+        MintAds.onDestroy(activity);
+        assertFalse(InterstitialAd.isReady());
+    }
+
+    @Test
+    public void aFailingInstanceFallsThroughToTheNext() throws Exception {
+        setConfig(16, "0", 3.0, 24, "R-M-1-1", 1.0);
+        initMint();
+        assertEquals("24", showInterToTheEnd());
+    }
+
+    @Test
+    public void aNetworkWhoseInitFailsFailsOnlyItsOwnInstances() throws Exception {
+        appKeys.put(4, "");
+        setConfig(4, "unity-unit", 3.0, 25, "bigo-unit", 1.0);
+        initMint();
+        assertTrue(MintAds.isInit());
+        assertFalse(AdapterUtil.isAdNetworkInitSucceed(4));
+        assertEquals("25", showInterToTheEnd());
+    }
+
+    @Test
+    public void theConfigCachedByTheLastInitIsUsedFirstOnlyWhenAsked() throws Exception {
+        setConfig(24, "R-M-1-1", 0);
+        initMint();
+        for (boolean cached : new boolean[]{true, false}) {
+            restartMint();
+            MintAds.useCachedConfig(cached);
+            setConfig(25, "bigo-unit", 0);
+            AdManager.ins().init(activity);
+            waitFor(() -> !MintAds.isInitRunning());
+            assertEquals(cached ? "24" : "25", showInterToTheEnd());
+        }
+    }
+}
