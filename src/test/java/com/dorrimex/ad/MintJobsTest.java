@@ -20,8 +20,11 @@ import com.zeus.gmc.sdk.mobileads.mintmediation.InitOptions;
 import com.zeus.gmc.sdk.mobileads.mintmediation.MintAds;
 import com.zeus.gmc.sdk.mobileads.mintmediation.adapters.ColumbusWebViewAdActivity;
 import com.zeus.gmc.sdk.mobileads.mintmediation.interstitial.InterstitialAd;
+import com.zeus.gmc.sdk.mobileads.mintmediation.interstitial.InterstitialAdListener;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.AdapterUtil;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.error.Error;
+import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.Scene;
+import com.zeus.gmc.sdk.mobileads.mintmediation.video.RewardedVideoAd;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
@@ -126,6 +129,9 @@ public class MintJobsTest extends MintTestBase {
             log.clear();
             waitFor(AdManager.ins()::isVideoReady);
             AdManager.ins().showVideo(callBack("video"));
+            idle(0);
+            // The ad being shown is used up.
+            assertFalse("shown " + network[0], RewardedVideoAd.isReady());
             idle(FullScreenAd.PLAY_MS);
             assertEquals("network " + network[0], List.of("video start {}", "video finish {\"Status\":true}"), log);
             waitFor(AdManager.ins()::isVideoReady);
@@ -231,6 +237,28 @@ public class MintJobsTest extends MintTestBase {
         setConfig(16, "0", 3.0, 24, "R-M-1-1", 1.0);
         initMint();
         assertEquals("24", showInterToTheEnd());
+    }
+
+    @Test
+    public void aShowTheNetworkRefusesReachesTheListenerAsShowFailed() throws Exception {
+        initWith(4, "unity-%s");
+        waitFor(InterstitialAd::isReady);
+        InterstitialAd.setAdListener(new InterstitialAdListener() {
+            public void onInterstitialAdAvailabilityChanged(boolean available) { log.add("available " + available); }
+
+            public void onInterstitialAdShowed(Scene scene) { log.add("showed"); }
+
+            public void onInterstitialAdShowFailed(Scene scene, Error error) { log.add("show failed"); }
+
+            public void onInterstitialAdClosed(Scene scene) { log.add("closed"); }
+
+            public void onInterstitialAdClicked(Scene scene) { log.add("clicked"); }
+        });
+        // No live activity: the SDK refuses the show.
+        activity.finish();
+        InterstitialAd.showAd();
+        idle(0);
+        assertEquals(List.of("show failed"), log);
     }
 
     @Test

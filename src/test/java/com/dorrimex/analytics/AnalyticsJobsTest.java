@@ -77,6 +77,19 @@ public class AnalyticsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void thinkingDataSendsToTheReceiverOfTheDevicesRegion() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AnalyticsManager.ins().init(activity, "google");
+        } finally {
+            Locale.setDefault(saved);
+        }
+        ThinkingAnalyticsSDK td = ThinkingAnalyticsSDK.getInstance(TD_APP_ID);
+        assertEquals("https://ta-receiver-eu.g.mi.com", td.getConfig().getServerUrl());
+    }
+
+    @Test
     public void job10_thinkingDataStartsFromTheManifestAndTracksEvents() throws Exception {
         AnalyticsManager.ins().init(activity, "google");
         ThinkingAnalyticsSDK td = ThinkingAnalyticsSDK.getInstance(TD_APP_ID);

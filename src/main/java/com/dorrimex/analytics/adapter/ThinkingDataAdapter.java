@@ -102,7 +102,7 @@ public class ThinkingDataAdapter extends AnalyticsBaseAdapter{
         String localRegion = ThinkingAnalyticsSDK.getLocalRegion();
         String clusterRegion = COUNTRY_TO_REGION.get(localRegion);
         if(clusterRegion == null) clusterRegion = "SG";
-        String serverUrl = REGION_TO_SERVER_URL.get("SG");
+        String serverUrl = REGION_TO_SERVER_URL.get(clusterRegion);
 
         mThinkingAnalytics = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(activity, appId, serverUrl));
 

@@ -397,6 +397,7 @@ public class MyTargetAdapter extends BaseAdsAdapter implements InterstitialAd.In
     @Override
     public void onDisplay(RewardedAd rewardedAd) {
         log("Rewarded onDisplay ad=" + rewardedAd);
+        updateAdAvailableState(mRewardReady, rewardedAd, false);
         RewardedVideoCallback callback = mRewardCallbacks.get(rewardedAd);
         if (callback == null) {
             return;

@@ -186,9 +186,9 @@ public class UnitySingleTon implements IUnityAdsLoadListener, IUnityAdsShowListe
         if (callbacks != null && !callbacks.isEmpty()) {
             for (Object callback : callbacks) {
                 if (callback instanceof RewardedVideoCallback) {
-                    ((RewardedVideoCallback) callback).onRewardedVideoLoadFailed(AdapterErrorBuilder.buildShowError("Rewarded Video", mAdapterName, errorCode, errorMsg));
+                    ((RewardedVideoCallback) callback).onRewardedVideoAdShowFailed(AdapterErrorBuilder.buildShowError("Rewarded Video", mAdapterName, errorCode, errorMsg));
                 } else if (callback instanceof InterstitialAdCallback) {
-                    ((InterstitialAdCallback) callback).onInterstitialAdLoadFailed(AdapterErrorBuilder.buildShowError("Interstitial", mAdapterName, errorCode, errorMsg));
+                    ((InterstitialAdCallback) callback).onInterstitialAdShowFailed(AdapterErrorBuilder.buildShowError("Interstitial", mAdapterName, errorCode, errorMsg));
                 }
             }
         }
