@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dorrimex")
 public abstract class AppTestBase {
+    protected static final String TD_APP_ID = "1b1c1f3e2d4a4b5c8d7e6f9a0b1c2d3e";
     private static boolean picassoSet;
     protected final List<String> log = new ArrayList<>();
     protected ActivityController<Activity> controller;
@@ -57,6 +58,7 @@ public abstract class AppTestBase {
         fresh(AnalyticsManager.ins(), "com.dorrimex.analytics.adapter.AdjustAdapter",
                 "com.dorrimex.analytics.adapter.ThinkingDataAdapter");
         AdManager.ins().splashShowed = false;
+        log.clear();
         set(Adjust.class, null, "sConfig", null);
         Adjust.getEvents().clear();
         Adjust.getSessionCallbackParameters().clear();
@@ -99,6 +101,14 @@ public abstract class AppTestBase {
     protected void initAll() {
         AnalyticsManager.ins().init(activity, "google");
         AdManager.ins().init(activity);
+    }
+
+    // ThinkingData's n-th event: its name, then the fields of an Ad_Impression.
+    protected static String tdImpression(int n) throws Exception {
+        Map.Entry<String, JSONObject> e = ThinkingAnalyticsSDK.getInstance(TD_APP_ID).getEvents().get(n);
+        JSONObject p = e.getValue();
+        return String.join("|", e.getKey(), p.getString("ad_platform"), p.getString("ad_source"), p.getString("ad_format"),
+                p.getString("ad_unit_name"), p.getString("currency"), String.valueOf(p.getDouble("value")));
     }
 
     protected AdManager.AdCallBack callBack(String tag) {

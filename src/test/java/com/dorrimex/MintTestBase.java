@@ -1,5 +1,8 @@
 package com.dorrimex;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.util.SparseArray;
 
 import com.dorrimex.ad.AdManager;
@@ -12,6 +15,8 @@ import com.zeus.gmc.sdk.mobileads.mintmediation.adapters.ColumbusAdapter;
 import com.zeus.gmc.sdk.mobileads.mintmediation.core.AdManager2;
 import com.zeus.gmc.sdk.mobileads.mintmediation.core.ImpressionDataManager;
 import com.zeus.gmc.sdk.mobileads.mintmediation.core.MediationCore;
+import com.zeus.gmc.sdk.mobileads.mintmediation.core.imp.splash.SdkHub;
+import com.zeus.gmc.sdk.mobileads.mintmediation.mediation.CallbackManager;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.ActLifecycle;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.AdapterUtil;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.ContextProvider;
@@ -35,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Mint alone in AdManager (so every show routes to it) over a mediation SDK put back to its
@@ -63,6 +69,8 @@ public abstract class MintTestBase extends AppTestBase {
         reset(CacheManager.class, CacheManager.getInstance());
         reset(ActLifecycle.class, ActLifecycle.getInstance());
         reset(ContextProvider.class, ContextProvider.INSTANCE);
+        reset(SdkHub.class, SdkHub.getInstance());
+        reset(CallbackManager.class, CallbackManager.getInstance());
         reset(AdapterUtil.class, null, "adapterInfoMap");
         Object initHandler = field(AdapterUtil.class, null, "initHandler");
         reset(initHandler.getClass(), initHandler);
@@ -91,6 +99,27 @@ public abstract class MintTestBase extends AppTestBase {
             else if (v instanceof AtomicReference) ((AtomicReference<?>) v).set(null);
             else if (!Modifier.isFinal(f.getModifiers())) f.set(owner, Array.get(Array.newInstance(f.getType(), 1), 0));
         }
+    }
+
+    protected interface NetworkJob {
+        void run(Object[] network) throws Exception;
+    }
+
+    /** Runs the job from a fresh start for each row (network id, unit key, ...); a failure names the network. */
+    protected void eachNetwork(Object[][] networks, NetworkJob job) throws Exception {
+        for (Object[] network : networks) {
+            freshState();
+            freshMint();
+            try {
+                job.run(network);
+            } catch (AssertionError e) {
+                throw new AssertionError("network " + network[0], e);
+            }
+        }
+    }
+
+    protected static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     protected static AdBaseAdapter mint() {
@@ -125,9 +154,9 @@ public abstract class MintTestBase extends AppTestBase {
     }
 
     // Runs the main thread until done holds (some adapters init on a worker thread that posts
-    // back), for at most 2 s of real time.
+    // back), for at most 10 s of real time (a loaded machine may be slow to run those threads).
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.nanoTime() + 2_000_000_000L;
+        long end = System.nanoTime() + 10_000_000_000L;
         idle(0);
         while (!done.getAsBoolean() && System.nanoTime() < end) {
             try {

@@ -3,6 +3,7 @@ package com.dorrimex.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -12,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
-import com.adjust.sdk.AdjustEvent;
 import com.dorrimex.MintTestBase;
 import com.zeus.gmc.sdk.mobileads.mintmediation.banner.AdSize;
 import com.zeus.gmc.sdk.mobileads.mintmediation.banner.BannerAd;
@@ -36,10 +36,12 @@ public class MintBannerSplashTest extends MintTestBase {
         mint().mConfigValue.bannerKey = PLACEMENTS[0];
     }
 
-    // The st_iaa_revenue events so far, as "ad_type ad_network revenue".
+    // The st_iaa_revenue events so far, each Mint's in USD, as "ad_type ad_network revenue".
     private static List<String> revenue() {
-        return Adjust.getEvents().stream().map(e -> e.getCallbackParameters().get("ad_type") + " "
-                + e.getCallbackParameters().get("ad_network") + " " + e.getRevenue()).collect(Collectors.toList());
+        return Adjust.getEvents().stream().map(e -> {
+            assertEquals("USD Mint", e.getCurrency() + " " + e.getCallbackParameters().get("sdk"));
+            return e.getCallbackParameters().get("ad_type") + " " + e.getCallbackParameters().get("ad_network") + " " + e.getRevenue();
+        }).collect(Collectors.toList());
     }
 
     private View shownBanner() {
@@ -49,87 +51,62 @@ public class MintBannerSplashTest extends MintTestBase {
         return banner;
     }
 
-    // Job: the banner loaded at init shows at the bottom; a click refreshes it; hiding reloads.
-    private void bannerShowsRefreshesAndHides(int network, String key) throws Exception {
-        setConfig(network, key, 2.0);
-        initMint();
-        AdManager.ins().showBanner(callBack("banner"));
-        View banner = shownBanner();
-        assertEquals(List.of("banner start {}"), log);
-        assertEquals(List.of("Banner " + network + " 0.002"), revenue());
+    // Jobs 1 and 3: the banner loaded at init shows at the bottom with its revenue; a click
+    // refreshes it; hiding reloads.
+    @Test
+    public void job1_job3_bannerThroughEachNetworkShowsRefreshesAndHides() throws Exception {
+        eachNetwork(new Object[][]{{25, "bigo-unit"}, {18, "columbus-unit"}, {16, "16001"}, {4, "unity-unit"}, {24, "R-M-1-1"}}, n -> {
+            bannerPlacement();
+            setConfig(n[0], n[1], 2.0);
+            initMint();
+            AdManager.ins().showBanner(callBack("banner"));
+            View banner = shownBanner();
+            assertEquals(List.of("banner start {}"), log);
+            assertEquals(List.of("Banner " + n[0] + " 0.002"), revenue());
 
-        banner.performClick();
-        idle(0);
-        assertNotSame(banner, shownBanner());
-        assertEquals(List.of("banner start {}", "banner click {}", "banner finish {}", "banner start {}"), log);
-        assertEquals(2, revenue().size());
+            banner.performClick();
+            idle(0);
+            assertNotSame(banner, shownBanner());
+            assertEquals(List.of("banner start {}", "banner click {}", "banner finish {}", "banner start {}"), log);
+            assertEquals(2, revenue().size());
 
-        AdManager.ins().hideBanner();
-        assertEquals(0, content.getChildCount());
-        assertEquals("banner finish {}", log.get(4));
-        idle(0);
-        assertTrue(mint().isBannerReady);
-        assertEquals(5, log.size());
+            AdManager.ins().hideBanner();
+            assertEquals(0, content.getChildCount());
+            assertEquals("banner finish {}", log.get(4));
+            idle(0);
+            assertTrue(mint().isBannerReady);
+            assertEquals(5, log.size());
+        });
+    }
+
+    // Jobs 2 and 3: the splash shows once, with its revenue, in a container over the content (no
+    // screen of its own) and finishes when dismissed.
+    @Test
+    public void job2_job3_splashThroughEachNetworkShowsOnceAndFinishes() throws Exception {
+        eachNetwork(new Object[][]{{18, "columbus-unit"}, {14, "mb-placement#mb-unit"}}, n -> {
+            setConfig(n[0], n[1], 3.0);
+            initMint();
+            AdManager.ins().showSplash(callBack("splash"));
+            idle(0);
+            assertNull(nextStartedActivity());
+            assertEquals(List.of("splash start {}"), log);
+            assertEquals(List.of("Splash " + n[0] + " 0.003"), revenue());
+            ViewGroup container = (ViewGroup) content.getChildAt(0);
+            assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().height);
+            assertEquals(1, container.getChildCount());
+            idle(3000);
+            assertEquals(List.of("splash start {}", "splash finish {}"), log);
+            assertEquals(0, content.getChildCount());
+
+            AdManager.ins().showSplash(callBack("again"));
+            idle(3000);
+            assertEquals(2, log.size());
+            assertEquals(0, content.getChildCount());
+        });
     }
 
     @Test
-    public void job1_bigoBanner() throws Exception {
-        bannerShowsRefreshesAndHides(25, "bigo-unit");
-    }
-
-    @Test
-    public void job1_columbusBanner() throws Exception {
-        bannerShowsRefreshesAndHides(18, "columbus-unit");
-    }
-
-    @Test
-    public void job1_myTargetBanner() throws Exception {
-        bannerShowsRefreshesAndHides(16, "16001");
-    }
-
-    @Test
-    public void job1_unityBanner() throws Exception {
-        bannerShowsRefreshesAndHides(4, "unity-unit");
-    }
-
-    @Test
-    public void job1_yandexBanner() throws Exception {
-        bannerShowsRefreshesAndHides(24, "R-M-1-1");
-    }
-
-    // Job: the splash shows once in a container over the content and finishes when dismissed.
-    private void splashShowsOnceAndFinishes(int network, String key) throws Exception {
-        setConfig(network, key, 3.0);
-        initMint();
-        AdManager.ins().showSplash(callBack("splash"));
-        idle(0);
-        assertEquals(List.of("splash start {}"), log);
-        assertEquals(List.of("Splash " + network + " 0.003"), revenue());
-        ViewGroup container = (ViewGroup) content.getChildAt(0);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().height);
-        assertEquals(1, container.getChildCount());
-        idle(3000);
-        assertEquals(List.of("splash start {}", "splash finish {}"), log);
-        assertEquals(0, content.getChildCount());
-
-        AdManager.ins().showSplash(callBack("again"));
-        idle(3000);
-        assertEquals(2, log.size());
-        assertEquals(0, content.getChildCount());
-    }
-
-    @Test
-    public void job2_columbusSplash() throws Exception {
-        splashShowsOnceAndFinishes(18, "columbus-unit");
-    }
-
-    @Test
-    public void job2_mintegralSplash() throws Exception {
-        splashShowsOnceAndFinishes(14, "mb-placement#mb-unit");
-    }
-
-    @Test
-    public void job2_aSplashThatFailsToLoadFinishesAndOneAfterTheWindowFinishesWithNull() throws Exception {
+    public void aSplashThatFailsToLoadFinishesAndOneAskedPastTheWindowFinishesWithNull() throws Exception {
         setConfig(14, "mb-placement#", 1.0);
         initMint();
         AdManager.ins().showSplash(callBack("splash"));
@@ -142,19 +119,6 @@ public class MintBannerSplashTest extends MintTestBase {
         idle(0);
         assertEquals(List.of("splash finish null"), log);
         assertEquals(0, content.getChildCount());
-    }
-
-    @Test
-    public void job3_bannerAndSplashShowsReportTheirRevenue() throws Exception {
-        setConfig(24, "R-M-1-1", 1.5, 18, "columbus-unit", 2.0);
-        initMint();
-        AdManager.ins().showSplash(callBack("splash"));
-        AdManager.ins().showBanner(callBack("banner"));
-        idle(0);
-        assertEquals(List.of("Banner 24 0.0015", "Splash 18 0.002"), revenue());
-        AdjustEvent event = Adjust.getEvents().get(0);
-        assertEquals("USD", event.getCurrency());
-        assertEquals("Mint", event.getCallbackParameters().get("sdk"));
     }
 
     // Rule: a splash loaded after the 8000 ms window is dropped; the game hears finish(null).

@@ -26,14 +26,11 @@ import com.zeus.gmc.sdk.mobileads.mintmediation.utils.error.Error;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.Scene;
 import com.zeus.gmc.sdk.mobileads.mintmediation.video.RewardedVideoAd;
 
-import cn.thinkingdata.android.ThinkingAnalyticsSDK;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,14 +43,6 @@ import standin.FullScreenAd;
 public class MintJobsTest extends MintTestBase {
     private static final Object[][] NETWORKS = {{25, "bigo-unit"}, {18, "columbus-unit"}, {14, "mb-placement#mb-%s"},
             {16, "16001"}, {4, "unity-%s"}, {24, "R-M-1-1"}};
-
-    // A fresh start whose placements have this one instance, inited as the host does.
-    private void initWith(Object network, Object key) throws Exception {
-        freshState();
-        freshMint();
-        setConfig(network, key, 1.0);
-        initMint();
-    }
 
     private List<View> buttons() {
         return find(content, Button.class::isInstance);
@@ -105,38 +94,38 @@ public class MintJobsTest extends MintTestBase {
 
     @Test
     public void job2_interstitialThroughEachNetworkShowsClicksClosesAndReloads() throws Exception {
-        for (Object[] network : NETWORKS) {
-            initWith(network[0], network[1]);
-            log.clear();
+        eachNetwork(NETWORKS, n -> {
+            setConfig(n[0], n[1], 1.0);
+            initMint();
             waitFor(mint()::isInterReady);
-            assertTrue("ready " + network[0], mint().isInterReady());
+            assertTrue(mint().isInterReady());
             AdManager.ins().showInter(callBack("inter"));
             idle(0);
             Button close = (Button) buttons().get(0);
             ((View) close.getParent()).performClick();
             close.performClick();
-            assertEquals("network " + network[0], List.of("inter start {}", "inter click {}", "inter finish {}"), log);
+            assertEquals(List.of("inter start {}", "inter click {}", "inter finish {}"), log);
             assertEquals(0, buttons().size());
             waitFor(mint()::isInterReady);
-            assertTrue("reloaded " + network[0], mint().isInterReady());
-        }
+            assertTrue(mint().isInterReady());
+        });
     }
 
     @Test
     public void job3_rewardedVideoThroughEachNetworkRewardsAndReloads() throws Exception {
-        for (Object[] network : NETWORKS) {
-            initWith(network[0], network[1]);
-            log.clear();
+        eachNetwork(NETWORKS, n -> {
+            setConfig(n[0], n[1], 1.0);
+            initMint();
             waitFor(AdManager.ins()::isVideoReady);
             AdManager.ins().showVideo(callBack("video"));
             idle(0);
             // The ad being shown is used up.
-            assertFalse("shown " + network[0], RewardedVideoAd.isReady());
+            assertFalse(RewardedVideoAd.isReady());
             idle(FullScreenAd.PLAY_MS);
-            assertEquals("network " + network[0], List.of("video start {}", "video finish {\"Status\":true}"), log);
+            assertEquals(List.of("video start {}", "video finish {\"Status\":true}"), log);
             waitFor(AdManager.ins()::isVideoReady);
-            assertTrue("reloaded " + network[0], AdManager.ins().isVideoReady());
-        }
+            assertTrue(AdManager.ins().isVideoReady());
+        });
         // Closed early: no reward.
         log.clear();
         AdManager.ins().showVideo(callBack("video"));
@@ -153,7 +142,7 @@ public class MintJobsTest extends MintTestBase {
         waitFor(mint()::isInterReady);
         AdManager.ins().showInter(callBack("inter"));
         idle(0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = nextStartedActivity();
         assertEquals(ColumbusWebViewAdActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ColumbusWebViewAdActivity> page = Robolectric.buildActivity(ColumbusWebViewAdActivity.class, intent).setup();
         View root = page.get().getWindow().getDecorView();
@@ -175,7 +164,6 @@ public class MintJobsTest extends MintTestBase {
         AdManager.ins().showVideo(callBack("video"));
         idle(FullScreenAd.PLAY_MS);
         List<AdjustEvent> events = Adjust.getEvents();
-        List<Map.Entry<String, JSONObject>> td = ThinkingAnalyticsSDK.getInstance("1b1c1f3e2d4a4b5c8d7e6f9a0b1c2d3e").getEvents();
         assertEquals(2, events.size());
         String[][] shows = {{"Interstitial", "inter"}, {"Rewarded Video", "video"}};
         for (int i = 0; i < 2; i++) {
@@ -184,11 +172,7 @@ public class MintJobsTest extends MintTestBase {
             assertEquals(0.0125, event.getRevenue(), 1e-9);
             assertEquals("USD", event.getCurrency());
             assertEquals(Map.of("sdk", "Mint", "ad_network", "24", "ad_type", shows[i][0]), event.getCallbackParameters());
-            JSONObject p = td.get(i).getValue();
-            assertEquals("Ad_Impression", td.get(i).getKey());
-            assertEquals("Mint|24|" + shows[i][0] + "|" + shows[i][1] + "|USD|0.0125", String.join("|", p.getString("ad_platform"),
-                    p.getString("ad_source"), p.getString("ad_format"), p.getString("ad_unit_name"),
-                    p.getString("currency"), String.valueOf(p.getDouble("value"))));
+            assertEquals("Ad_Impression|Mint|24|" + shows[i][0] + "|" + shows[i][1] + "|USD|0.0125", tdImpression(i));
         }
     }
 
@@ -241,7 +225,8 @@ public class MintJobsTest extends MintTestBase {
 
     @Test
     public void aShowTheNetworkRefusesReachesTheListenerAsShowFailed() throws Exception {
-        initWith(4, "unity-%s");
+        setConfig(4, "unity-%s", 1.0);
+        initMint();
         waitFor(InterstitialAd::isReady);
         InterstitialAd.setAdListener(new InterstitialAdListener() {
             public void onInterstitialAdAvailabilityChanged(boolean available) { log.add("available " + available); }

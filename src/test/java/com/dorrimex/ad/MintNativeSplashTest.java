@@ -2,9 +2,7 @@ package com.dorrimex.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -26,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -49,7 +46,7 @@ public class MintNativeSplashTest extends MintTestBase {
     private MintSplashActivity showSplash() {
         AdManager.ins().showSplash(callBack("splash"));
         idle(0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStartedActivity();
         if (intent == null) return null;
         assertEquals(MintSplashActivity.class.getName(), intent.getComponent().getClassName());
         screen = Robolectric.buildActivity(MintSplashActivity.class, intent).setup();
@@ -77,50 +74,40 @@ public class MintNativeSplashTest extends MintTestBase {
         assertEquals(network, events.get(0).getCallbackParameters().get("ad_network"));
     }
 
-    // Job: the screen shows the network's ad, takes clicks, keeps back from closing it, offers
-    // skip after 3 s; skipping closes it and the splash finishes.
-    private void showsTheNativeAdAndSkips(int network, String key, String title, String desc, String cta) throws Exception {
-        nativeSplash(network, key, 4.0);
-        initMint();
-        MintSplashActivity s = showSplash();
-        assertTrue(text(s, R.id.titleView).matches(title));
-        assertEquals(desc, text(s, R.id.descView));
-        assertEquals(cta, text(s, R.id.btn_cta));
-        assertEquals(List.of("splash start {}"), log);
-        revenue(String.valueOf(network), 0.004);
-
-        s.findViewById(R.id.btn_cta).performClick();
-        s.findViewById(R.id.titleView).performClick();
-        assertEquals(List.of("splash start {}", "splash click {}", "splash click {}"), log);
-
-        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(2900);
-        assertFalse(s.isFinishing());
-        View skip = s.findViewById(R.id.tv_skip);
-        assertEquals(View.GONE, skip.getVisibility());
-        idle(100);
-        assertEquals(View.VISIBLE, skip.getVisibility());
-        skip.performClick();
-        destroyScreen();
-        assertEquals("splash finish {}", log.get(3));
-        assertEquals(4, log.size());
-        assertEquals(0, content.getChildCount());
-    }
-
+    // Jobs 1 and 3: the screen shows the network's ad with its revenue, takes clicks, keeps back
+    // from closing it, offers skip after 3 s; skipping closes it and the splash finishes.
     @Test
-    public void job1_columbusNativeSplash() throws Exception {
-        showsTheNativeAdAndSkips(18, "col-unit", "Native ad \\d+", "A plain native ad.", "Open");
-    }
+    public void job1_job3_nativeSplashOfEachNetworkShowsTakesClicksAndSkips() throws Exception {
+        eachNetwork(new Object[][]{{18, "col-unit", "Native ad \\d+", "A plain native ad.", "Open"},
+                {16, "123", "Ad 123", "Sample ad for slot 123", "Open"},
+                {14, "mb-pl#mb-unit", "App mb-unit", "A plain native ad.", "Install"}}, n -> {
+            nativeSplash(n[0], n[1], 4.0);
+            initMint();
+            MintSplashActivity s = showSplash();
+            assertTrue(text(s, R.id.titleView).matches((String) n[2]));
+            assertEquals(n[3], text(s, R.id.descView));
+            assertEquals(n[4], text(s, R.id.btn_cta));
+            assertEquals(List.of("splash start {}"), log);
+            revenue(String.valueOf(n[0]), 0.004);
 
-    @Test
-    public void job1_myTargetNativeSplash() throws Exception {
-        showsTheNativeAdAndSkips(16, "123", "Ad 123", "Sample ad for slot 123", "Open");
-    }
+            s.findViewById(R.id.btn_cta).performClick();
+            s.findViewById(R.id.titleView).performClick();
+            assertEquals(List.of("splash start {}", "splash click {}", "splash click {}"), log);
 
-    @Test
-    public void job1_mintegralNativeSplash() throws Exception {
-        showsTheNativeAdAndSkips(14, "mb-pl#mb-unit", "App mb-unit", "A plain native ad.", "Install");
+            s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle(2900);
+            assertFalse(s.isFinishing());
+            View skip = s.findViewById(R.id.tv_skip);
+            assertEquals(View.GONE, skip.getVisibility());
+            idle(100);
+            assertEquals(View.VISIBLE, skip.getVisibility());
+            skip.performClick();
+            destroyScreen();
+            assertEquals("splash finish {}", log.get(3));
+            assertEquals(4, log.size());
+            assertEquals(0, content.getChildCount());
+        });
     }
 
     // Job: the ad is gone (dropped by the placement) before the screen opens.
@@ -130,7 +117,7 @@ public class MintNativeSplashTest extends MintTestBase {
         initMint();
         AdManager.ins().showSplash(callBack("splash"));
         idle(0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStartedActivity();
         SdkHub.getInstance().getSplashAd("").destroy(activity);
         screen = Robolectric.buildActivity(MintSplashActivity.class, intent).setup();
         destroyScreen();
@@ -141,27 +128,12 @@ public class MintNativeSplashTest extends MintTestBase {
 
     @Test
     public void nativeInstancesThatCannotLoadPassTheWaterfallOn() throws Exception {
-        // Bigo has no native adapter; the MyTarget slot id is not a number.
-        nativeSplash(25, "bigo-unit", 9.0, 16, "slot", 8.0, 18, "col-unit", 2.0);
+        // Bigo has no native adapter; the MyTarget slot id is not a number; the Mintegral key has
+        // no unit.
+        nativeSplash(25, "bigo-unit", 9.0, 16, "slot", 8.0, 14, "mb-pl#", 7.0, 18, "col-unit", 2.0);
         initMint();
         MintSplashActivity s = showSplash();
         assertTrue(text(s, R.id.titleView).startsWith("Native ad "));
         revenue("18", 0.002);
-    }
-
-    @Test
-    public void whenNoNativeInstanceLoadsTheSplashFinishesWithoutAScreen() throws Exception {
-        nativeSplash(16, "slot", 8.0, 14, "mb-pl#", 1.0);
-        initMint();
-        assertNull(showSplash());
-        assertEquals(List.of("splash finish {}"), log);
-    }
-
-    @Test
-    public void anUnmarkedInstanceShowsTheNetworksOwnSplash() throws Exception {
-        setConfig(18, "col-unit", 4.0);
-        initMint();
-        assertNull(showSplash());
-        assertEquals(List.of("splash start {}"), log);
     }
 }

@@ -26,13 +26,10 @@ import com.dorrimex.ad.adapter.AdBaseAdapter;
 import com.dorrimex.ad.adapter.TopOnAdapter;
 import com.dorrimex.ad.config.AdConfig;
 
-import cn.thinkingdata.android.ThinkingAnalyticsSDK;
-
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import standin.FullScreenAd;
@@ -210,14 +207,16 @@ public class TopOnJobsTest extends AppTestBase {
         String userId = MOMUtil.loadDataforKey(activity, "user_id");
         assertTrue(userId.matches("[0-9a-f]{32}"));
         assertEquals(userId, userIdExtra());
-        Object played = field(TopOnAdapter.class, topOn(), "mRewardVideoAd");
         AdManager.ins().showVideo(callBack("video"));
         idle(FullScreenAd.PLAY_MS);
         assertEquals(List.of("video start {}", "video finish {\"Status\":true}"), log);
         assertEquals(List.of("RewardedVideo"), adTypes());
-        assertNotSame(played, field(TopOnAdapter.class, topOn(), "mRewardVideoAd"));
+        // Reloaded on close (a played ad does not play again), with the same user id.
         assertTrue(AdManager.ins().isVideoReady());
         assertEquals(userId, userIdExtra());
+        AdManager.ins().showVideo(callBack("again"));
+        idle(0);
+        assertEquals("again start {}", log.get(2));
     }
 
     @Test
@@ -230,6 +229,21 @@ public class TopOnJobsTest extends AppTestBase {
         find(content, Button.class::isInstance).get(0).performClick();
         idle(FullScreenAd.PLAY_MS);
         assertEquals(List.of("video start {}", "video finish {\"Status\":false}"), log);
+    }
+
+    @Test
+    public void removedAdsStopEveryFormatButRewardedVideo() {
+        initAll();
+        AdManager.ins().setRemoveAds(true);
+        AdManager.ins().showSplash(callBack("splash"));
+        AdManager.ins().showBanner(callBack("banner"));
+        AdManager.ins().showInter(callBack("inter"));
+        AdManager.ins().isVideoReady();
+        idle(0);
+        AdManager.ins().showVideo(callBack("video"));
+        idle(FullScreenAd.PLAY_MS);
+        assertTrue(views(ATBannerView.class).isEmpty());
+        assertEquals(List.of("splash finish null", "video start {}", "video finish {\"Status\":true}"), log);
     }
 
     @Test
@@ -291,12 +305,6 @@ public class TopOnJobsTest extends AppTestBase {
         assertEquals("USD", event.getCurrency());
         assertEquals(Map.of("sdk", "TopOn", "ad_network", "undefine", "ad_type", "Interstitial"),
                 event.getCallbackParameters());
-        Map.Entry<String, JSONObject> td = ThinkingAnalyticsSDK.getInstance("1b1c1f3e2d4a4b5c8d7e6f9a0b1c2d3e")
-                .getEvents().get(0);
-        assertEquals("Ad_Impression", td.getKey());
-        JSONObject p = td.getValue();
-        assertEquals("TopOn|undefine|Interstitial|" + INTER_ID + "|USD|0.0", String.join("|", p.getString("ad_platform"),
-                p.getString("ad_source"), p.getString("ad_format"), p.getString("ad_unit_name"),
-                p.getString("currency"), String.valueOf(p.getDouble("value"))));
+        assertEquals("Ad_Impression|TopOn|undefine|Interstitial|" + INTER_ID + "|USD|0.0", tdImpression(0));
     }
 }

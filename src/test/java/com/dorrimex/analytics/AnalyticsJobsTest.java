@@ -25,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class AnalyticsJobsTest extends AppTestBase {
-    private static final String TD_APP_ID = "1b1c1f3e2d4a4b5c8d7e6f9a0b1c2d3e";
     private static final String IAP = "{\"amount\":1.99,\"currency\":\"USD\",\"orderId\":\"o-1\",\"item\":\"gems\"}";
 
     private static void report(String eventId, String key, Object value) {

@@ -21,6 +21,7 @@ import com.zeus.gmc.sdk.mobileads.mintmediation.utils.helper.LocalDefaults;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.AppConfig;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.ZoneConfig;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.util.ArrayList;
@@ -35,9 +36,9 @@ public final class AdManager2 {
     private static final String TAG = "AdManager2";
     private static final AdManager2 INSTANCE = new AdManager2();
     /**
-     * How long init waits for a network before it counts that network as failed.
+     * How long init, or a load, waits for a network's init before it counts that network as failed.
      */
-    private static final long NETWORK_INIT_TIMEOUT = 5000;
+    static final long NETWORK_INIT_TIMEOUT = 5000;
 
     private final List<InitCallback> mInitCallbacks = new ArrayList<>();
     private final SparseArray<Object> mListeners = new SparseArray<>();
@@ -56,10 +57,6 @@ public final class AdManager2 {
     private Integer mUserAge;
     private String mUserGender;
     private String mCustomDeviceId;
-    private String mChannel;
-    private float mIAPPriceUSD;
-    private String mIAPProductId;
-    private boolean mUserExperienceOn;
 
     private AdManager2() {
     }
@@ -110,9 +107,6 @@ public final class AdManager2 {
         ContextProvider.INSTANCE.setContext(context);
         ActLifecycle.getInstance().init(context);
         mOptions = options;
-        if (options.getChannel() != null) {
-            mChannel = options.getChannel();
-        }
         mConfigJson = DebugConfig.isUseCachedConfig() ? SharedPreferencesUtils.getInstance().getString("Config", null) : null;
         AppConfig config = parse(mConfigJson);
         if (config == null) {
@@ -128,7 +122,8 @@ public final class AdManager2 {
         synchronized (this) {
             mAds.clear();
         }
-        MLog.d(TAG, "adapters " + AdapterUtil.getAdns());
+        JSONArray adapters = AdapterUtil.getAdns();
+        MLog.d(TAG, "adapters " + adapters);
         AdapterUtil.startCheckAdapterAndSDKVersion(context);
         SparseArray<?> networks = config.getAdNetworks();
         mPendingNetworks = networks.size();
@@ -310,20 +305,14 @@ public final class AdManager2 {
         return mCustomDeviceId;
     }
 
-    /**
-     * Kept only: no network here takes the channel, the purchases or the experience switch.
-     */
+    // No network here takes the channel, the purchases or the experience switch.
     public void setChannel(String channel) {
-        mChannel = channel;
     }
 
     public void setIAP(float priceUSD, String productId) {
-        mIAPPriceUSD = priceUSD;
-        mIAPProductId = productId;
     }
 
     public void setUserExperienceOn(boolean on) {
-        mUserExperienceOn = on;
     }
 
     /**

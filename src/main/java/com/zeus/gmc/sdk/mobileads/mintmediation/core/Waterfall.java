@@ -17,12 +17,8 @@ import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.ZoneConfig;
  */
 public abstract class Waterfall {
     private static final String TAG = "Waterfall";
-    /**
-     * How long a load waits for the network of an instance to finish its init.
-     */
-    private static final long INIT_TIMEOUT = 5000;
 
-    protected final ZoneConfig mZone;
+    private final ZoneConfig mZone;
     /**
      * The instance loading; after a load, the ready one; null when none loaded.
      */
@@ -76,7 +72,7 @@ public abstract class Waterfall {
         }
         final BaseInstance ins = instances.valueAt(mNext++);
         mCurrent = ins;
-        AdapterUtil.initAdNetworkWithDefaultConfig(AdManager2.getInstance().getContext(), ins.getMediationId(), INIT_TIMEOUT,
+        AdapterUtil.initAdNetworkWithDefaultConfig(AdManager2.getInstance().getContext(), ins.getMediationId(), AdManager2.NETWORK_INIT_TIMEOUT,
                 new CustomAdInitCallback() {
                     @Override
                     public void onAdapterInitSucceed(int adNetworkId) {

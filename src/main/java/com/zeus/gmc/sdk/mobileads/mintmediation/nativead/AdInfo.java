@@ -3,8 +3,7 @@ package com.zeus.gmc.sdk.mobileads.mintmediation.nativead;
 import java.util.Map;
 
 /**
- * A loaded native ad as a network adapter reports it. adObject is what registerNativeView and
- * destroy work on.
+ * A loaded native ad as a network adapter reports it.
  */
 public class AdInfo {
     private String title;
@@ -45,19 +44,8 @@ public class AdInfo {
         this.callToActionText = callToActionText;
     }
 
-    /**
-     * @return the ad network id
-     */
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public Object getAdObject() {
-        return adObject;
     }
 
     public void setAdObject(Object adObject) {

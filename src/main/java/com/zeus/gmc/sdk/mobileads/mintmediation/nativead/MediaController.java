@@ -3,12 +3,9 @@ package com.zeus.gmc.sdk.mobileads.mintmediation.nativead;
 import android.view.View;
 
 /**
- * Playback control of a native video ad, implemented by the network adapter. Events go to the
- * callback set on it.
+ * Playback control of a native video ad, implemented by the network adapter.
  */
 public abstract class MediaController {
-    private MediaControllerCallback mediaControllerCallback;
-
     public abstract void pause();
 
     public abstract void play();
@@ -26,12 +23,11 @@ public abstract class MediaController {
         return 0;
     }
 
+    /**
+     * The listener of its video events; none is set here, so null.
+     */
     public MediaControllerCallback getMediaControllerCallback() {
-        return mediaControllerCallback;
-    }
-
-    public void setMediaControllerCallback(MediaControllerCallback mediaControllerCallback) {
-        this.mediaControllerCallback = mediaControllerCallback;
+        return null;
     }
 
     public interface MediaControllerCallback {

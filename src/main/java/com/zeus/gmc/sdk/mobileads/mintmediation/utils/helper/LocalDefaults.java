@@ -12,7 +12,7 @@ package com.zeus.gmc.sdk.mobileads.mintmediation.utils.helper;
  * networks: "id" is the network id (4 Unity, 14 Mintegral, 16 MyTarget, 18 Columbus, 24 Yandex,
  * 25 Bigo, as the adapters' getAdNetworkId); "appKey" is optional (Columbus "siteId#secretKey",
  * Mintegral "appId#appKey"; Yandex and MyTarget need none).
- * placements: "type" 0 banner, 1 native, 2 rewarded video, 3 interstitial, 4 splash; the first
+ * placements: "type" 0 banner, 2 rewarded video, 3 interstitial, 4 splash; the first
  * placement of a type is its default placement. "instances" are tried in the order listed; an
  * instance's id is its position (0, 1, ...). "price" (optional, 0) is the CPM in USD: each
  * impression earns price / 1000 USD.

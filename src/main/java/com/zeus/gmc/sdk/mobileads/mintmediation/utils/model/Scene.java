@@ -10,10 +10,6 @@ public class Scene {
         mPlacementId = placementId;
     }
 
-    public String getPlacementId() {
-        return mPlacementId;
-    }
-
     @Override
     public String toString() {
         return "Scene{" + mPlacementId + "}";
