@@ -72,6 +72,21 @@ public class MintJobsTest extends MintTestBase {
     }
 
     @Test
+    public void aShowGoesToTheFirstAdapterWithAReadyAdElseToTheFirstAdapter() throws Exception {
+        List<Object> adapters = (List<Object>) field(AdManager.class, AdManager.ins(), "mAdapters");
+        adapters.add(0, new com.dorrimex.ad.adapter.TopOnAdapter());
+        setConfig(24, "R-M-1-1", 0);
+        initMint();
+        assertEquals("24", showInterToTheEnd());
+        assertEquals("Mint", Adjust.getEvents().get(0).getCallbackParameters().get("sdk"));
+        AdManager.ins().showNative(null, callBack("native"));
+        idle(0);
+        AdManager.ins().showNative(null, callBack("native"));
+        idle(0);
+        assertEquals(List.of("inter start {}", "inter finish {}", "native start {}"), log);
+    }
+
+    @Test
     public void initWithoutAppKeyOrConfigReportsAndMintRetriesUntilAConfigIsSet() throws Exception {
         List<String> answers = new ArrayList<>();
         InitCallback callback = new InitCallback() {
