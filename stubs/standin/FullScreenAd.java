@@ -25,7 +25,8 @@ public final class FullScreenAd {
 
         void onClicked();
 
-        void onRewarded();
+        default void onRewarded() {
+        }
 
         /** @param completed true when it played to the end, false when closed early */
         void onClosed(boolean completed);

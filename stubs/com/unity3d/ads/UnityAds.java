@@ -83,10 +83,6 @@ public final class UnityAds {
             }
 
             @Override
-            public void onRewarded() {
-            }
-
-            @Override
             public void onClosed(boolean completed) {
                 listener.onUnityAdsShowComplete(placementId, completed
                         ? UnityAdsShowCompletionState.COMPLETED : UnityAdsShowCompletionState.SKIPPED);

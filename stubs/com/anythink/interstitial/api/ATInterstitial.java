@@ -50,10 +50,6 @@ public class ATInterstitial {
             }
 
             @Override
-            public void onRewarded() {
-            }
-
-            @Override
             public void onClosed(boolean completed) {
                 listener.onInterstitialAdClose(info);
             }

@@ -1,22 +1,21 @@
 /*
  * Stand-in for Mintegral's MBRewardVideoHandler (not served here): loads a rewarded video for a unit and
- * plays it with standin.FullScreenAd in the activity it was made with; the reward comes with the close.
+ * plays it with standin.FullScreenUnit in the activity it was made with; the reward comes with the close.
  */
 package com.mbridge.msdk.out;
 
-import android.app.Activity;
 import android.content.Context;
 
 import standin.FullScreenAd;
+import standin.FullScreenUnit;
 
 public class MBRewardVideoHandler {
-    private final Context mContext;
+    private final FullScreenUnit mUnit;
     private final MBridgeIds mIds;
     private RewardVideoListener mListener;
-    private boolean mReady;
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
-        mContext = context;
+        mUnit = new FullScreenUnit(context);
         mIds = new MBridgeIds(placementId, unitId);
     }
 
@@ -25,22 +24,19 @@ public class MBRewardVideoHandler {
     }
 
     public void load() {
-        mReady = false;
-        FullScreenAd.answerLoad(mIds.loadableUnitId(), () -> {
-            mReady = true;
+        mUnit.clear();
+        mUnit.load(mIds.loadableUnitId(), () -> {
             mListener.onLoadSuccess(mIds);
             mListener.onVideoLoadSuccess(mIds);
         }, message -> mListener.onVideoLoadFail(mIds, message));
     }
 
     public boolean isReady() {
-        return mReady;
+        return mUnit.isLoaded();
     }
 
     public void show(String customData) {
-        mReady = false;
-        Activity activity = mContext instanceof Activity ? (Activity) mContext : null;
-        boolean shown = FullScreenAd.show(activity, "Rewarded video ad", true, new FullScreenAd.Events() {
+        mUnit.show("Rewarded video ad", true, new FullScreenAd.Events() {
             @Override
             public void onShown() {
                 mListener.onAdShow(mIds);
@@ -52,10 +48,6 @@ public class MBRewardVideoHandler {
             }
 
             @Override
-            public void onRewarded() {
-            }
-
-            @Override
             public void onClosed(boolean completed) {
                 if (completed) {
                     mListener.onVideoComplete(mIds);
@@ -63,9 +55,6 @@ public class MBRewardVideoHandler {
                 }
                 mListener.onAdClose(mIds, new RewardInfo(completed));
             }
-        });
-        if (!shown) {
-            FullScreenAd.MAIN.post(() -> mListener.onShowFail(mIds, "no activity to show in"));
-        }
+        }, () -> mListener.onShowFail(mIds, "no activity to show in"));
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.my.target.ads;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.my.target.common.BaseAd;
@@ -37,8 +36,7 @@ public class InterstitialAd extends BaseAd {
     }
 
     public void show(Context context) {
-        Activity activity = context instanceof Activity ? (Activity) context : null;
-        boolean shown = FullScreenAd.show(activity, "Ad " + slotId, false, new FullScreenAd.Events() {
+        play(context, false, new FullScreenAd.Events() {
             @Override
             public void onShown() {
                 listener.onDisplay(InterstitialAd.this);
@@ -50,10 +48,6 @@ public class InterstitialAd extends BaseAd {
             }
 
             @Override
-            public void onRewarded() {
-            }
-
-            @Override
             public void onClosed(boolean completed) {
                 if (completed) {
                     listener.onVideoCompleted(InterstitialAd.this);
@@ -61,9 +55,6 @@ public class InterstitialAd extends BaseAd {
                 listener.onDismiss(InterstitialAd.this);
             }
         });
-        if (!shown) {
-            throw new IllegalStateException("no activity to show in");
-        }
     }
 
     @Override

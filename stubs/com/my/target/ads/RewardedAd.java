@@ -4,7 +4,6 @@
  */
 package com.my.target.ads;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.my.target.common.BaseAd;
@@ -37,8 +36,7 @@ public class RewardedAd extends BaseAd {
     }
 
     public void show(Context context) {
-        Activity activity = context instanceof Activity ? (Activity) context : null;
-        boolean shown = FullScreenAd.show(activity, "Ad " + slotId, true, new FullScreenAd.Events() {
+        play(context, true, new FullScreenAd.Events() {
             @Override
             public void onShown() {
                 listener.onDisplay(RewardedAd.this);
@@ -59,9 +57,6 @@ public class RewardedAd extends BaseAd {
                 listener.onDismiss(RewardedAd.this);
             }
         });
-        if (!shown) {
-            throw new IllegalStateException("no activity to show in");
-        }
     }
 
     @Override

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the myTarget SDK's BaseAd (not served here): an ad for one int slot id. Loads
  * answer on the main thread; a slot id below 1 or an empty bid id gets no ad. A destroyed ad
- * reports nothing more.
+ * reports nothing more; a full-screen show without a live activity throws.
  */
 package com.my.target.common;
 
+import android.app.Activity;
 import android.content.Context;
 
 import standin.FullScreenAd;
@@ -46,6 +47,13 @@ public abstract class BaseAd {
                 onNoAd(reason);
             }
         });
+    }
+
+    protected void play(Context context, boolean rewarded, FullScreenAd.Events events) {
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        if (!FullScreenAd.show(activity, "Ad " + slotId, rewarded, events)) {
+            throw new IllegalStateException("no activity to show in");
+        }
     }
 
     protected abstract void onLoaded();

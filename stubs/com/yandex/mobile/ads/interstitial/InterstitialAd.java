@@ -1,10 +1,9 @@
 /*
  * Stand-in for Yandex Mobile Ads' InterstitialAd (not served here): loads an interstitial for a unit and shows it with
- * standin.FullScreenAd in the activity it was made with.
+ * standin.FullScreenUnit in the activity it was made with.
  */
 package com.yandex.mobile.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.yandex.mobile.ads.common.AdRequest;
@@ -12,15 +11,15 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 
 import standin.FullScreenAd;
+import standin.FullScreenUnit;
 
 public class InterstitialAd {
-    private final Context mContext;
+    private final FullScreenUnit mUnit;
     private String mAdUnitId;
     private InterstitialAdEventListener mListener;
-    private boolean mLoaded;
 
     public InterstitialAd(Context context) {
-        mContext = context;
+        mUnit = new FullScreenUnit(context);
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -32,21 +31,17 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        mLoaded = false;
-        FullScreenAd.answerLoad(mAdUnitId, () -> {
-            mLoaded = true;
-            mListener.onAdLoaded();
-        }, message -> mListener.onAdFailedToLoad(new AdRequestError(AdRequestError.INVALID_REQUEST, message)));
+        mUnit.clear();
+        mUnit.load(mAdUnitId, () -> mListener.onAdLoaded(),
+                message -> mListener.onAdFailedToLoad(new AdRequestError(AdRequestError.INVALID_REQUEST, message)));
     }
 
     public boolean isLoaded() {
-        return mLoaded;
+        return mUnit.isLoaded();
     }
 
     public void show() {
-        mLoaded = false;
-        Activity activity = mContext instanceof Activity ? (Activity) mContext : null;
-        boolean shown = FullScreenAd.show(activity, "Interstitial ad", false, new FullScreenAd.Events() {
+        mUnit.show("Interstitial ad", false, new FullScreenAd.Events() {
             @Override
             public void onShown() {
                 mListener.onAdShown();
@@ -59,16 +54,9 @@ public class InterstitialAd {
             }
 
             @Override
-            public void onRewarded() {
-            }
-
-            @Override
             public void onClosed(boolean completed) {
                 mListener.onAdDismissed();
             }
-        });
-        if (!shown) {
-            FullScreenAd.MAIN.post(mListener::onAdDismissed);
-        }
+        }, () -> mListener.onAdDismissed());
     }
 }

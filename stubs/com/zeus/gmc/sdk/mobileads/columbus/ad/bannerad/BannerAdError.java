@@ -1,25 +1,10 @@
-/* Stand-in for the ad SDK's BannerAdError (not served here): why a banner load failed. */
+/* Stand-in for the ad SDK's BannerAdError (not served here): a standin.CodedError for a failed banner load. */
 package com.zeus.gmc.sdk.mobileads.columbus.ad.bannerad;
 
-public class BannerAdError {
-    private final int mErrorCode;
-    private final String mErrorMessage;
+import standin.CodedError;
 
+public class BannerAdError extends CodedError {
     public BannerAdError(int errorCode, String errorMessage) {
-        mErrorCode = errorCode;
-        mErrorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public String getErrorMessage() {
-        return mErrorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "BannerAdError{code=" + mErrorCode + ", message=" + mErrorMessage + "}";
+        super(errorCode, errorMessage);
     }
 }

@@ -1,24 +1,23 @@
 /*
  * Stand-in for the ad SDK's InterstitialAd (not served here): loads an ad for a unit and shows it with
- * standin.FullScreenAd in the activity it was made with; registerViewForInteraction() is the show.
+ * standin.FullScreenUnit in the activity it was made with; registerViewForInteraction() is the show.
  */
 package com.zeus.gmc.sdk.mobileads.columbus.ad.interstitialad;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.zeus.gmc.sdk.mobileads.columbus.ad.nativead.NativeAdError;
 
 import standin.FullScreenAd;
+import standin.FullScreenUnit;
 
 public class InterstitialAd {
-    private final Context mContext;
+    private final FullScreenUnit mUnit;
     private final String mAdUnitId;
     private InterstitialAdListener mListener;
-    private boolean mLoaded;
 
     public InterstitialAd(Context context, String adUnitId) {
-        mContext = context;
+        mUnit = new FullScreenUnit(context);
         mAdUnitId = adUnitId;
     }
 
@@ -27,20 +26,16 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        FullScreenAd.answerLoad(mAdUnitId, () -> {
-            mLoaded = true;
-            mListener.onAdLoaded();
-        }, message -> mListener.onAdError(new InterstitialAdError(NativeAdError.SERVER_ERROR.getErrorCode(), message)));
+        mUnit.load(mAdUnitId, () -> mListener.onAdLoaded(),
+                message -> mListener.onAdError(new InterstitialAdError(NativeAdError.SERVER_ERROR.getErrorCode(), message)));
     }
 
     public boolean isAdLoaded() {
-        return mLoaded;
+        return mUnit.isLoaded();
     }
 
     public void registerViewForInteraction() {
-        mLoaded = false;
-        Activity activity = mContext instanceof Activity ? (Activity) mContext : null;
-        boolean shown = FullScreenAd.show(activity, "Interstitial ad", false, new FullScreenAd.Events() {
+        mUnit.show("Interstitial ad", false, new FullScreenAd.Events() {
             @Override
             public void onShown() {
                 mListener.onLoggingImpression();
@@ -52,20 +47,13 @@ public class InterstitialAd {
             }
 
             @Override
-            public void onRewarded() {
-            }
-
-            @Override
             public void onClosed(boolean completed) {
                 mListener.onAdClosed();
             }
-        });
-        if (!shown) {
-            FullScreenAd.MAIN.post(mListener::onAdClosed);
-        }
+        }, () -> mListener.onAdClosed());
     }
 
     public void destroy() {
-        mLoaded = false;
+        mUnit.clear();
     }
 }

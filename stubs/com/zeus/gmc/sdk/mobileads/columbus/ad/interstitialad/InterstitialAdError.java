@@ -1,25 +1,10 @@
-/* Stand-in for the ad SDK's InterstitialAdError (not served here): why an interstitial load failed. */
+/* Stand-in for the ad SDK's InterstitialAdError (not served here): a standin.CodedError for a failed interstitial load. */
 package com.zeus.gmc.sdk.mobileads.columbus.ad.interstitialad;
 
-public class InterstitialAdError {
-    private final int mErrorCode;
-    private final String mErrorMessage;
+import standin.CodedError;
 
+public class InterstitialAdError extends CodedError {
     public InterstitialAdError(int errorCode, String errorMessage) {
-        mErrorCode = errorCode;
-        mErrorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public String getErrorMessage() {
-        return mErrorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "InterstitialAdError{code=" + mErrorCode + ", message=" + mErrorMessage + "}";
+        super(errorCode, errorMessage);
     }
 }

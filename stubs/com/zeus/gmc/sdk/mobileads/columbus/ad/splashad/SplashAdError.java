@@ -1,25 +1,10 @@
-/* Stand-in for the ad SDK's SplashAdError (not served here): why a splash load failed. */
+/* Stand-in for the ad SDK's SplashAdError (not served here): a standin.CodedError for a failed splash load. */
 package com.zeus.gmc.sdk.mobileads.columbus.ad.splashad;
 
-public class SplashAdError {
-    private final int mErrorCode;
-    private final String mErrorMessage;
+import standin.CodedError;
 
+public class SplashAdError extends CodedError {
     public SplashAdError(int errorCode, String errorMessage) {
-        mErrorCode = errorCode;
-        mErrorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public String getErrorMessage() {
-        return mErrorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "SplashAdError{code=" + mErrorCode + ", message=" + mErrorMessage + "}";
+        super(errorCode, errorMessage);
     }
 }

@@ -1,24 +1,23 @@
 /*
  * Stand-in for the ad SDK's RewardedVideoAd (not served here): loads an ad for a unit and plays it with
- * standin.FullScreenAd in the activity it was made with.
+ * standin.FullScreenUnit in the activity it was made with.
  */
 package com.zeus.gmc.sdk.mobileads.columbus.ad.videoads;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.zeus.gmc.sdk.mobileads.columbus.ad.nativead.NativeAdError;
 
 import standin.FullScreenAd;
+import standin.FullScreenUnit;
 
 public class RewardedVideoAd {
-    private final Context mContext;
+    private final FullScreenUnit mUnit;
     private final String mAdUnitId;
     private RewardedVideoAdListener mListener;
-    private boolean mLoaded;
 
     public RewardedVideoAd(Context context, String adUnitId) {
-        mContext = context;
+        mUnit = new FullScreenUnit(context);
         mAdUnitId = adUnitId;
     }
 
@@ -27,20 +26,15 @@ public class RewardedVideoAd {
     }
 
     public void loadAd() {
-        FullScreenAd.answerLoad(mAdUnitId, () -> {
-            mLoaded = true;
-            mListener.onAdLoaded();
-        }, message -> mListener.onError(NativeAdError.SERVER_ERROR));
+        mUnit.load(mAdUnitId, () -> mListener.onAdLoaded(), message -> mListener.onError(NativeAdError.SERVER_ERROR));
     }
 
     public boolean isAdLoaded() {
-        return mLoaded;
+        return mUnit.isLoaded();
     }
 
     public void show() {
-        mLoaded = false;
-        Activity activity = mContext instanceof Activity ? (Activity) mContext : null;
-        boolean shown = FullScreenAd.show(activity, "Rewarded video ad", true, new FullScreenAd.Events() {
+        mUnit.show("Rewarded video ad", true, new FullScreenAd.Events() {
             @Override
             public void onShown() {
                 mListener.onLoggingImpression();
@@ -60,13 +54,10 @@ public class RewardedVideoAd {
             public void onClosed(boolean completed) {
                 mListener.onAdClosed();
             }
-        });
-        if (!shown) {
-            FullScreenAd.MAIN.post(mListener::onAdClosed);
-        }
+        }, () -> mListener.onAdClosed());
     }
 
     public void destroy() {
-        mLoaded = false;
+        mUnit.clear();
     }
 }
