@@ -261,14 +261,25 @@ public class MintJobsTest extends MintTestBase {
         assertEquals(List.of("show failed"), log);
     }
 
+    // Unity's init fails, Columbus's throws (no "#" in its key): either way every placement that
+    // waits on it falls through to the next network.
     @Test
-    public void aNetworkWhoseInitFailsFailsOnlyItsOwnInstances() throws Exception {
-        appKeys.put(4, "");
-        setConfig(4, "unity-unit", 3.0, 25, "bigo-unit", 1.0);
-        initMint();
-        assertTrue(MintAds.isInit());
-        assertFalse(AdapterUtil.isAdNetworkInitSucceed(4));
-        assertEquals("25", showInterToTheEnd());
+    public void aNetworkWhoseInitFailsOrThrowsFailsOnlyItsOwnInstances() throws Exception {
+        eachNetwork(new Object[][]{{4, "unity-unit"}, {18, "columbus-unit"}}, n -> {
+            appKeys.put((Integer) n[0], "");
+            setConfig(n[0], n[1], 3.0, 24, "R-M-1-1", 1.0);
+            initMint();
+            assertTrue(MintAds.isInit());
+            assertFalse(AdapterUtil.isAdNetworkInitSucceed((Integer) n[0]));
+            assertEquals("24", showInterToTheEnd());
+            waitFor(AdManager.ins()::isVideoReady);
+            AdManager.ins().showVideo(callBack("video"));
+            idle(FullScreenAd.PLAY_MS);
+            assertEquals(List.of("inter start {}", "inter finish {}", "video start {}", "video finish {\"Status\":true}"), log);
+            AdjustEvent video = Adjust.getEvents().get(1);
+            assertEquals("24", video.getCallbackParameters().get("ad_network"));
+            assertEquals(0.001, video.getRevenue(), 1e-9);
+        });
     }
 
     @Test

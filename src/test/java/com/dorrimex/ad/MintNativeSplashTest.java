@@ -2,6 +2,7 @@ package com.dorrimex.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.zeus.gmc.sdk.mobileads.mintmediation.MintAds;
 import com.zeus.gmc.sdk.mobileads.mintmediation.R;
 import com.zeus.gmc.sdk.mobileads.mintmediation.core.imp.splash.MintSplashActivity;
 import com.zeus.gmc.sdk.mobileads.mintmediation.core.imp.splash.SdkHub;
+import com.zeus.gmc.sdk.mobileads.mintmediation.splash.SplashAd;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.helper.LocalDefaults;
 
 import java.util.List;
@@ -107,6 +109,9 @@ public class MintNativeSplashTest extends MintTestBase {
             assertEquals("splash finish {}", log.get(3));
             assertEquals(4, log.size());
             assertEquals(0, content.getChildCount());
+            // The shown ad is used up: a second show opens no second screen.
+            assertFalse(SplashAd.isReady());
+            assertNull(showSplash());
         });
     }
 

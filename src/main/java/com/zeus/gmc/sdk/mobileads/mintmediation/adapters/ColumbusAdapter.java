@@ -495,7 +495,7 @@ public class ColumbusAdapter extends BaseAdsAdapter {
                                    CustomAdInitCallback callback) throws Exception {
         // The app key must have the form "siteId#secretKey": "123#abc" gives site "123" and key
         // "abc". Any further "#" parts are ignored. A key without "#" throws
-        // ArrayIndexOutOfBoundsException, and the init callback is then never reached.
+        // ArrayIndexOutOfBoundsException, which the base answers as an init failure.
         String[] keys = mAppKey.split("#");
         String mSiteId = keys[0];
         String mSecretKey = keys[1];

@@ -57,6 +57,10 @@ public final class AdManager2 {
     private Integer mUserAge;
     private String mUserGender;
     private String mCustomDeviceId;
+    private String mChannel;
+    private float mIAPPriceUSD;
+    private String mIAPProductId;
+    private boolean mUserExperienceOn;
 
     private AdManager2() {
     }
@@ -305,14 +309,17 @@ public final class AdManager2 {
         return mCustomDeviceId;
     }
 
-    // No network here takes the channel, the purchases or the experience switch.
     public void setChannel(String channel) {
+        mChannel = channel;
     }
 
     public void setIAP(float priceUSD, String productId) {
+        mIAPPriceUSD = priceUSD;
+        mIAPProductId = productId;
     }
 
     public void setUserExperienceOn(boolean on) {
+        mUserExperienceOn = on;
     }
 
     /**

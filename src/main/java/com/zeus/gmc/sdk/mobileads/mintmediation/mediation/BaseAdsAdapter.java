@@ -29,8 +29,8 @@ public abstract class BaseAdsAdapter extends BaseAdParams {
 
     /**
      * Takes the app key from the config's "AppKey" (without one, a key the adapter set itself
-     * stays), then starts the SDK. An exception is reported and not answered: the caller's init
-     * timeout ends the wait.
+     * stays), then starts the SDK. An exception is reported and answered as an init failure, so
+     * that every placement waiting on this network goes on to its next instance.
      */
     public void initSDK(Context context, Map<String, Object> config, CustomAdInitCallback callback) {
         Object appKey = config.get("AppKey");
@@ -41,6 +41,8 @@ public abstract class BaseAdsAdapter extends BaseAdParams {
             initSDKInternal(context, config, callback);
         } catch (Throwable t) {
             CrashReporter.getInstance().report(t);
+            callback.onAdapterInitFailed(getAdNetworkId(),
+                    AdapterErrorBuilder.buildInitError("", mAdapterName, String.valueOf(t)));
         }
     }
 

@@ -59,7 +59,7 @@ public class NativeSplash extends BaseSplashEvent implements NativeAdCallback {
     }
 
     /**
-     * The loaded ad; null before a load succeeds and after destroy.
+     * The loaded ad; null before a load succeeds, after its screen closed and after destroy.
      */
     public NativeAd getNativeAd() {
         return mNativeAd;
@@ -70,9 +70,10 @@ public class NativeSplash extends BaseSplashEvent implements NativeAdCallback {
     }
 
     /**
-     * The screen was closed.
+     * The screen was closed: the shown ad is used up.
      */
     public void onInsClosed(String placementId, String instanceId) {
+        mNativeAd = null;
         onInsDismissed();
     }
 
