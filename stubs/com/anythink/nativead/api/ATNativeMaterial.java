@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TopOn SDK's native ad material (not served here): plain text only; no media view,
- * video, image or logo (null, as the callers check).
+ * video, image or logo (null, as the callers check; the icon URL is empty).
  */
 package com.anythink.nativead.api;
 
@@ -33,7 +33,7 @@ public class ATNativeMaterial {
     }
 
     public String getIconImageUrl() {
-        return null;
+        return "";
     }
 
     public String getTitle() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the TopOn SDK's ATRewardVideoAd (not served here): loads answer through the listener
  * on the main thread; a loaded ad plays once through standin.FullScreenAd and pays the reward when
- * it plays to the end.
+ * it plays to the end. A show that cannot play reports a play failure.
  */
 package com.anythink.rewardvideo.api;
 
@@ -69,6 +69,8 @@ public class ATRewardVideoAd {
             }
         })) {
             ready = false;
+        } else {
+            listener.onRewardedVideoAdPlayFailed(new AdError(ready ? "no activity to show in" : "no ad ready"), info);
         }
     }
 }

@@ -44,4 +44,10 @@ public final class BannerAd {
     public View adView() {
         return view;
     }
+
+    /** Releases the ad: its view reports no more clicks or impressions. */
+    public void destroy() {
+        impressed = true;
+        view.setOnClickListener(null);
+    }
 }

@@ -14,6 +14,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.dorrimex.MintTestBase;
 import com.my.target.common.MyTargetPrivacy;
+import com.unity3d.ads.metadata.MetaData;
 import com.yandex.mobile.ads.common.MobileAds;
 import com.zeus.gmc.sdk.mobileads.mintmediation.InitCallback;
 import com.zeus.gmc.sdk.mobileads.mintmediation.InitOptions;
@@ -42,7 +43,7 @@ import standin.FullScreenAd;
 
 public class MintJobsTest extends MintTestBase {
     private static final Object[][] NETWORKS = {{25, "bigo-unit"}, {18, "columbus-unit"}, {14, "mb-placement#mb-%s"},
-            {16, "16001"}, {4, "unity-%s"}, {24, "R-M-1-1"}};
+            {14, "mb-%s"}, {16, "16001"}, {4, "unity-%s"}, {24, "R-M-1-1"}};
 
     private List<View> buttons() {
         return find(content, Button.class::isInstance);
@@ -215,6 +216,7 @@ public class MintJobsTest extends MintTestBase {
                 BigoAdSdk.getUserConsent(ConsentOptions.GDPR), BigoAdSdk.getUserConsent(ConsentOptions.CCPA),
                 MyTargetPrivacy.getUserConsent(), MyTargetPrivacy.getCcpaUserConsent(),
                 MyTargetPrivacy.isUserAgeRestricted(), MobileAds.getUserConsent()));
+        assertEquals(false, MetaData.getCommitted("privacy.useroveragelimit"));
     }
 
     @Test
@@ -259,6 +261,19 @@ public class MintJobsTest extends MintTestBase {
         InterstitialAd.showAd();
         idle(0);
         assertEquals(List.of("show failed"), log);
+    }
+
+    // A show the network refuses still ends the game's wait: a finish, with no reward.
+    @Test
+    public void aShowTheNetworkRefusesFinishesTheCaller() throws Exception {
+        setConfig(4, "unity-%s", 1.0);
+        initMint();
+        waitFor(() -> mint().isInterReady() && mint().isVideoReady());
+        activity.finish();
+        AdManager.ins().showInter(callBack("inter"));
+        AdManager.ins().showVideo(callBack("video"));
+        idle(0);
+        assertEquals(List.of("inter finish {}", "video finish {\"Status\":false}"), log);
     }
 
     // Unity's init fails, Columbus's throws (no "#" in its key): either way every placement that

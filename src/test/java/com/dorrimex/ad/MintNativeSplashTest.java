@@ -126,7 +126,7 @@ public class MintNativeSplashTest extends MintTestBase {
         SdkHub.getInstance().getSplashAd("").destroy(activity);
         screen = Robolectric.buildActivity(MintSplashActivity.class, intent).setup();
         destroyScreen();
-        assertEquals(List.of("splash start null"), log);
+        assertEquals(List.of("splash finish null"), log);
         assertEquals(List.of(), Adjust.getEvents());
         assertEquals(0, content.getChildCount());
     }

@@ -232,6 +232,17 @@ public class TopOnJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aRewardedVideoThatCannotPlayFinishesWithStatusFalse() {
+        initAll();
+        AdManager.ins().isVideoReady();
+        idle(0);
+        activity.finish();
+        AdManager.ins().showVideo(callBack("video"));
+        idle(0);
+        assertEquals(List.of("video finish {\"Status\":false}"), log);
+    }
+
+    @Test
     public void removedAdsStopEveryFormatButRewardedVideo() {
         initAll();
         AdManager.ins().setRemoveAds(true);
@@ -264,6 +275,25 @@ public class TopOnJobsTest extends AppTestBase {
         assertEquals(List.of("float start {}", "native start {}", "native finish {}", "float click {}",
                 "float finish {}"), log);
         assertEquals(List.of("Native", "Native"), adTypes());
+    }
+
+    // A card shown again replaces the one on screen, so hiding leaves none.
+    @Test
+    public void nativeOrFloatShownAgainReplacesItsCard() {
+        initAll();
+        AdManager.ins().showNative(null, callBack("native"));
+        AdManager.ins().showFloat(null, callBack("float"));
+        idle(0);
+        AdManager.ins().showNative(null, callBack("native"));
+        AdManager.ins().showNative(null, callBack("native"));
+        AdManager.ins().showFloat(null, callBack("float"));
+        idle(0);
+        AdManager.ins().showNative(null, callBack("native"));
+        idle(0);
+        assertEquals(2, views(ATNativeAdView.class).size());
+        AdManager.ins().hideNative();
+        AdManager.ins().hideFloat();
+        assertEquals(0, views(ATNativeAdView.class).size());
     }
 
     @Test

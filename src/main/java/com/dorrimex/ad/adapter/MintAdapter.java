@@ -408,6 +408,7 @@ public class MintAdapter extends AdBaseAdapter {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - InterAd] onInterstitialAdShowFailed : " + error.getErrorMessage());
                     }
+                    onInterstitialAdClosed(scene);
                 }
 
                 @Override
@@ -486,6 +487,9 @@ public class MintAdapter extends AdBaseAdapter {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - VideoAd] onRewardedVideoAdShowFailed : " + error.getErrorMessage());
                     }
+                    // Nothing played, so the close reports no reward.
+                    isVideoPlayFinish = false;
+                    onRewardedVideoAdClosed(scene);
                 }
 
                 @Override
@@ -651,7 +655,7 @@ public class MintAdapter extends AdBaseAdapter {
                     }
 
                     if (adSplashCallBack != null) {
-                        adSplashCallBack.onStart(null);
+                        adSplashCallBack.onFinish(null);
                     }
                 }
 

@@ -219,12 +219,13 @@ public class TopOnAdapter extends AdBaseAdapter {
             loadNativeAds();
             return;
         }
-        // The previous NativeAd is destroyed before a new one is taken from the request, so only
-        // one ad object is held at a time.
+        // The previous NativeAd is destroyed and its card taken off the screen before a new one
+        // is taken from the request, so only one ad object is held and shown at a time.
         if (mNativeAd != null) {
             mNativeAd.destory();
             mNativeAd = null;
         }
+        if (mNativeAdView != null) MOMUtil.removeSelfFromParent(mNativeAdView);
         mNativeAd = mNativeAdRequest.getNativeAd();
         if (mNativeAd == null) {
             loadNativeAds();
@@ -287,7 +288,9 @@ public class TopOnAdapter extends AdBaseAdapter {
                 Picasso.get().load(mNativeAd.getAdMaterial().getImageUrlList().get(0)).noFade().resize(960, 540).into(imageView);
                 info.setMainImageView(imageView);
             } else {
-                Picasso.get().load(mNativeAd.getAdMaterial().getIconImageUrl()).noFade().resize(960, 540).into(imageView);
+                if (!TextUtils.isEmpty(mNativeAd.getAdMaterial().getIconImageUrl())) {
+                    Picasso.get().load(mNativeAd.getAdMaterial().getIconImageUrl()).noFade().resize(960, 540).into(imageView);
+                }
                 // The icon fallback is registered with the SDK as the icon view, not the main
                 // image.
                 info.setIconView(imageView);
@@ -500,6 +503,7 @@ public class TopOnAdapter extends AdBaseAdapter {
             mFloatAd.destory();
             mFloatAd = null;
         }
+        if (mFloatAdView != null) MOMUtil.removeSelfFromParent(mFloatAdView);
         mFloatAd = mFloatAdRequest.getNativeAd();
         if (mFloatAd == null) {
             loadFloatAds();
@@ -555,7 +559,9 @@ public class TopOnAdapter extends AdBaseAdapter {
                 Picasso.get().load(mFloatAd.getAdMaterial().getImageUrlList().get(0)).noFade().resize(960, 540).into(imageView);
                 info.setMainImageView(imageView);
             } else {
-                Picasso.get().load(mFloatAd.getAdMaterial().getIconImageUrl()).noFade().resize(960, 540).into(imageView);
+                if (!TextUtils.isEmpty(mFloatAd.getAdMaterial().getIconImageUrl())) {
+                    Picasso.get().load(mFloatAd.getAdMaterial().getIconImageUrl()).noFade().resize(960, 540).into(imageView);
+                }
                 info.setIconView(imageView);
             }
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1019,6 +1025,8 @@ public class TopOnAdapter extends AdBaseAdapter {
                 if (isDebug) {
                     Log.i("AdManager", "[" + TAG + " - VideoAd] onRewardedVideoAdPlayFailed : " + adError.getDesc());
                 }
+                // Ends the show as a close: Status false (showVideo cleared it) and a reload.
+                onRewardedVideoAdClosed(entity);
             }
 
             @Override

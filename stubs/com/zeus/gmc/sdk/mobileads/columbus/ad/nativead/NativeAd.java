@@ -50,7 +50,7 @@ public class NativeAd {
         mClickViews.clear();
     }
 
-    void setCategory(String category) {
+    public void setAdCategory(String category) {
         mCategory = category;
     }
 

@@ -35,7 +35,7 @@ public class NativeAdManager {
             mAds.clear();
             for (int i = 0; i < mCount; i++) {
                 NativeAd ad = new NativeAd(mContext, mPlacementId);
-                ad.setCategory(mCategory);
+                ad.setAdCategory(mCategory);
                 mAds.add(ad);
             }
             mListener.onAdsLoaded();

@@ -20,6 +20,7 @@ import sg.bigo.ads.api.BannerAdRequest;
 public class BigoBanner extends BaseBannerEvent {
 
     private final static String TAG = "BigoBanner";
+    private BannerAd mBannerAd;
 
     @Override
     public void loadAd(Activity activity, Map<String, String> serverParams) throws Throwable {
@@ -102,6 +103,7 @@ public class BigoBanner extends BaseBannerEvent {
                         });
                         // The SDK's view is handed to mediation only after the listener is in
                         // place.
+                        mBannerAd = bannerAd;
                         onInsReady(bannerAd.adView());
                     }
                 })
@@ -132,8 +134,12 @@ public class BigoBanner extends BaseBannerEvent {
 
     @Override
     public void destroy(Activity activity) {
-        // Only raises the flag the listeners check. Callbacks that still arrive afterwards are
-        // dropped.
+        // Releases the loaded ad and raises the flag the listeners check. Callbacks that still
+        // arrive afterwards are dropped.
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+            mBannerAd = null;
+        }
         isDestroyed = true;
     }
 

@@ -206,12 +206,13 @@ public class ColumbusAdapter extends BaseAdsAdapter {
     }
 
     /**
-     * Always builds a new instance and replaces any earlier entry for the id, so the isAdLoaded
-     * check in load runs on this new object.
+     * Always builds a new instance and replaces, destroying it, any earlier entry for the id, so
+     * the isAdLoaded check in load runs on this new object.
      */
     private RewardedVideoAd getRewardedAd(Context context, String adUnitId) {
         RewardedVideoAd rewardedVideo = new RewardedVideoAd(context, adUnitId);
-        mRewardedAds.put(adUnitId, rewardedVideo);
+        RewardedVideoAd oldAd = mRewardedAds.put(adUnitId, rewardedVideo);
+        if (oldAd != null) oldAd.destroy();
         return rewardedVideo;
     }
 
@@ -529,7 +530,8 @@ public class ColumbusAdapter extends BaseAdsAdapter {
 
     private InterstitialAd getInterstitialAd(Context context, String adUnitId) {
         InterstitialAd interstitialAd = new InterstitialAd(context, adUnitId);
-        mInterstitialAds.put(adUnitId, interstitialAd);
+        InterstitialAd oldAd = mInterstitialAds.put(adUnitId, interstitialAd);
+        if (oldAd != null) oldAd.destroy();
         return interstitialAd;
     }
 

@@ -151,7 +151,7 @@ public class ColumbusNative extends BaseNativeAdapter {
 
                 if (options != null) {
                     if (options.getAdCategory() != null) {
-                        mNativeAdManager.setAdCategory(options.getAdCategory());
+                        mNativeAd.setAdCategory(options.getAdCategory());
                     }
                 }
 
@@ -387,7 +387,7 @@ public class ColumbusNative extends BaseNativeAdapter {
         }
 
         /**
-         * Batch result. If the list is null or empty, no success or failure callback is sent.
+         * Batch result. A null or empty list is reported as a no-fill load failure.
          */
         @Override
         public void onAdsLoaded() {
@@ -397,6 +397,7 @@ public class ColumbusNative extends BaseNativeAdapter {
             }
             List<NativeAd> nativeAds = mNativeAdManager.getAdsList();
             if (nativeAds == null || nativeAds.isEmpty()) {
+                onAdError(NativeAdError.NO_FILL);
                 return;
             }
             log("Native adsList size: " + nativeAds.size());

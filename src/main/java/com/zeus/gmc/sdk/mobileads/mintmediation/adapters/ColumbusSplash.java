@@ -36,10 +36,10 @@ public class ColumbusSplash extends BaseSplashEvent implements SplashAdListener 
         // The SplashAd is built once; later loads reuse it with the timeout read the first time.
         if (mSplashAd == null) {
             String timeoutStr = serverExtra.get("Timeout");
-            // Used when "Timeout" is missing or not all digits. For example "5000" gives 5000, but
-            // "5s" keeps 3000.
+            // Used when "Timeout" is missing, empty or not all digits. For example "5000" gives
+            // 5000, but "5s" keeps 3000.
             long timeout = 3000;
-            if (timeoutStr != null && TextUtils.isDigitsOnly(timeoutStr)) {
+            if (!TextUtils.isEmpty(timeoutStr) && TextUtils.isDigitsOnly(timeoutStr)) {
                 timeout = Long.parseLong(timeoutStr);
             }
             mSplashAd = new SplashAd(activity.getApplicationContext(), mInstancesKey, this, timeout);
@@ -106,7 +106,7 @@ public class ColumbusSplash extends BaseSplashEvent implements SplashAdListener 
         }
 
         if (!this.isReady()) {
-            onInsError(AdapterErrorBuilder.buildShowError("Splash",
+            onInsShowFailed(AdapterErrorBuilder.buildShowError("Splash",
                     mAdapterName, 341, "No Ad Ready"));
             return;
         }

@@ -52,9 +52,8 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
     private final Map<String, MBNewInterstitialHandler> mInterstitialHandlers = new ConcurrentHashMap<>();
     private final Map<String, MBBidNewInterstitialHandler> mBidInterstitialHandlers = new ConcurrentHashMap<>();
     /**
-     * One availability map serves both ad types. Load results write it under cacheKey
-     * ("placement#unit"). The availability checks and show methods read and write it under the raw
-     * adUnitId. So the two agree only when adUnitId already has the "placement#unit" form.
+     * One availability map serves both ad types, keyed by cacheKey ("placement#unit"): load
+     * results, availability checks and shows all map the adUnitId to that key.
      */
     private final Map<String, Boolean> mInsAvailable = new ConcurrentHashMap<>();
     /**
@@ -273,7 +272,8 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
             return false;
         }
 
-        if (Boolean.TRUE.equals(mInsAvailable.get(adUnitId))) {
+        final String[] mappingUnitId = splitPlacementAndUnit(adUnitId);
+        if (Boolean.TRUE.equals(mInsAvailable.get(cacheKey(mappingUnitId[0], mappingUnitId[1])))) {
             return true;
         }
 
@@ -298,7 +298,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
         final boolean isBid = mBidAdUnits.containsKey(adUnitId);
         // Availability is cleared before showing, even if the show then fails as not ready. The
         // unit reports unavailable until another load succeeds.
-        mInsAvailable.put(adUnitId, false);
+        mInsAvailable.put(cacheKey(mappingUnitId[0], mappingUnitId[1]), false);
 
         showVideoAd(mappingUnitId[0], mappingUnitId[1], isBid, AD_TYPE_INTERSTITIAL, null);
     }
@@ -338,7 +338,8 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
             return false;
         }
 
-        if (Boolean.TRUE.equals(mInsAvailable.get(adUnitId))) {
+        final String[] mappingUnitId = splitPlacementAndUnit(adUnitId);
+        if (Boolean.TRUE.equals(mInsAvailable.get(cacheKey(mappingUnitId[0], mappingUnitId[1])))) {
             return true;
         }
 
@@ -365,7 +366,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
 
         final String[] mappingUnitId = splitPlacementAndUnit(adUnitId);
         // Cleared before showing, as in showInterstitialAd.
-        mInsAvailable.put(adUnitId, false);
+        mInsAvailable.put(cacheKey(mappingUnitId[0], mappingUnitId[1]), false);
 
         showVideoAd(mappingUnitId[0], mappingUnitId[1], isBid, AD_TYPE_REWARDED_VIDEO, customData);
     }

@@ -178,7 +178,8 @@ public class MintegralNative extends BaseNativeAdapter {
 			}
 			// A non-empty "pay_load" extra selects the bidding handler and is passed as the bid
 			// id; otherwise the plain handler is used. An earlier handler of the chosen kind is
-			// released before it is replaced.
+			// released before it is replaced, and a plain load also releases an earlier bidding
+			// handler, which registration would otherwise prefer.
 			String[] placementAndUnitIds = MintegralAdapter.splitPlacementAndUnit(mInstancesKey);
 			String bidId = null;
 			if (extras != null && extras.containsKey("pay_load")) {
@@ -187,6 +188,10 @@ public class MintegralNative extends BaseNativeAdapter {
 			if (TextUtils.isEmpty(bidId)) {
 				if (mNativeHandler != null) {
 					mNativeHandler.release();
+				}
+				if (mBidNativeHandler != null) {
+					mBidNativeHandler.bidRelease();
+					mBidNativeHandler = null;
 				}
 				Map properties = MBNativeHandler.getNativeProperties(placementAndUnitIds[0], placementAndUnitIds[1]);
 				mNativeHandler = new MBNativeHandler(properties, context);
@@ -391,6 +396,8 @@ public class MintegralNative extends BaseNativeAdapter {
 				} else if (callback != null) {
 					callback.onNativeAdLoadFailed(AdapterErrorBuilder.buildLoadError("Native", mAdapterName, "no fill"));
 				}
+			} else if (callback != null) {
+				callback.onNativeAdLoadFailed(AdapterErrorBuilder.buildLoadError("Native", mAdapterName, "no fill"));
 			}
 		}
 

@@ -128,6 +128,7 @@ public class MyTargetAdapter extends BaseAdsAdapter implements InterstitialAd.In
             InterstitialAd oldAd = mInterstitialAds.get(adUnitId);
             if (oldAd != null) {
                 oldAd.destroy();
+                mInterstitialAdCallbacks.remove(oldAd);
             }
 
             InterstitialAd newAd = new InterstitialAd(adSlotId, context);
@@ -211,6 +212,7 @@ public class MyTargetAdapter extends BaseAdsAdapter implements InterstitialAd.In
             RewardedAd oldAd = mRewardAds.get(adUnitId);
             if (oldAd != null) {
                 oldAd.destroy();
+                mRewardCallbacks.remove(oldAd);
             }
 
             RewardedAd newAd = new RewardedAd(adSlotId, context);

@@ -98,7 +98,7 @@ public class MyTargetNative extends BaseNativeAdapter {
             } catch (Exception e) {
                 MLog.e(MyTargetNative.this.TAG, "Get SlotId Error", e);
                 if (callback != null) {
-                    callback.onNativeAdLoadFailed(AdapterErrorBuilder.buildLoadError("Banner", MyTargetNative.this.mAdapterName, 211, "Can Not Get SoltId"));
+                    callback.onNativeAdLoadFailed(AdapterErrorBuilder.buildLoadError("Native", MyTargetNative.this.mAdapterName, 211, "Can Not Get SoltId"));
                 }
                 return;
             }
@@ -193,9 +193,9 @@ public class MyTargetNative extends BaseNativeAdapter {
                 }
 
                 // The clickable list holds only the title, description, icon and call-to-action
-                // views that exist. The media view is passed even when no media layout was found
-                // to hold it.
-                myTargetAd.registerView(mediaView, clickableViews);
+                // views that exist. Without a media layout to hold the media view, the ad view
+                // itself is the tracked view.
+                myTargetAd.registerView(mediaViewLayout != null ? mediaView : nativeAdView, clickableViews);
                 mediaView.setVisibility(View.VISIBLE);
 
             } catch (Exception e) {

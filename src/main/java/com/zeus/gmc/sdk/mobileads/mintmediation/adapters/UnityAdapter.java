@@ -64,8 +64,8 @@ public class UnityAdapter extends BaseAdsAdapter {
         super.setAgeRestricted(context, isAgeRestricted);
         if (context != null) {
             MetaData ageRestrictedData = new MetaData(context);
-            // isAgeRestricted is written unchanged under this key.
-            ageRestrictedData.set("privacy.useroveragelimit", isAgeRestricted);
+            // The key says the user is over the age limit, the opposite of age-restricted.
+            ageRestrictedData.set("privacy.useroveragelimit", !isAgeRestricted);
             ageRestrictedData.commit();
         }
 

@@ -148,8 +148,7 @@ public class YandexAdapter extends BaseAdsAdapter {
     @Override
     public void loadRewardedVideo(Context context, String key, Map<String, Object> params, RewardedVideoCallback callback) {
         super.loadRewardedVideo(context, key, params, callback);
-        // Must run before loadRv. getRv reads this map when it first creates the ad, to build that
-        // ad's listener.
+        // Must run before loadRv. getRv reads this map to build the ad's listener.
         mRvCallbacks.put(key, callback);
         loadRv(context, key, params, callback);
     }
@@ -200,12 +199,11 @@ public class YandexAdapter extends BaseAdsAdapter {
         if (ad == null) {
             ad = new RewardedAd(context);
             ad.setAdUnitId(key);
-            // The listener is attached only when the ad object is created. Rewarded events for
-            // this key keep going to the callback stored at that moment, even if later loads pass
-            // a different callback.
-            ad.setRewardedAdEventListener(new YandexRVAdListener(mRvCallbacks.get(key)));
             mYandexRvAds.put(key, ad);
         }
+        // The listener is replaced on every load, so rewarded events go to the callback of the
+        // most recent load.
+        ad.setRewardedAdEventListener(new YandexRVAdListener(mRvCallbacks.get(key)));
         return ad;
     }
 
@@ -405,10 +403,8 @@ public class YandexAdapter extends BaseAdsAdapter {
 
         @Override
         public void onImpression(ImpressionData data) {
+            // Show success is already reported from onAdShown.
             slog("RewardedVideo onImpression");
-            if (null != rvCallback) {
-                rvCallback.onRewardedVideoAdShowSuccess();
-            }
         }
     }
 }

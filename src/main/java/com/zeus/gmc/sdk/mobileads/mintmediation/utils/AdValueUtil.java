@@ -54,10 +54,11 @@ public class AdValueUtil {
      * @return different days
      */
     public static int differentDays(Date beginDate, Date endDate) {
-        // Integer division truncates, for example 36 hours gives 1 and 23 hours gives 0. The
-        // result is negative when endDate is before beginDate.
+        // Rounded to whole days, so the 23 or 25 hours between two zero dates across a
+        // daylight-saving change count as one day. The result is negative when endDate is before
+        // beginDate.
         long time = endDate.getTime() - beginDate.getTime();
-        return (int) (time / (24 * 60 * 60 * 1000));
+        return (int) Math.round(time / (24 * 60 * 60 * 1000.0));
     }
 
     /**
@@ -143,6 +144,7 @@ public class AdValueUtil {
         Calendar tempCalendar = Calendar.getInstance();
         tempCalendar.set(tempCalendar.get(Calendar.YEAR), tempCalendar.get(Calendar.MONTH),
                 tempCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        tempCalendar.set(Calendar.MILLISECOND, 0);
         Date zeroDate = tempCalendar.getTime();
 
         MLog.v(TAG, "getToadyZeroDate: " + zeroDate);
@@ -204,6 +206,7 @@ public class AdValueUtil {
         tempCalendar.setTimeInMillis(date);
         tempCalendar.set(tempCalendar.get(Calendar.YEAR), tempCalendar.get(Calendar.MONTH),
                 tempCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        tempCalendar.set(Calendar.MILLISECOND, 0);
         return tempCalendar.getTime();
     }
 
