@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.dorrimex.MOMUtil;
 import com.dorrimex.ad.AdManager;
+import com.dorrimex.ad.config.AdConfig;
 import com.dorrimex.analytics.AnalyticsManager;
 import com.zeus.gmc.sdk.mobileads.mintmediation.InitCallback;
 import com.zeus.gmc.sdk.mobileads.mintmediation.InitOptions;
@@ -137,10 +138,10 @@ public class MintAdapter extends AdBaseAdapter {
             // A View can have only one parent, so it is detached before addContentView. Adding it
             // while still attached would throw.
             MOMUtil.removeSelfFromParent(mBannerView);
-            FrameLayout.LayoutParams rel = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Full width, centred at the bottom of the content area.
-            rel.gravity = Gravity.CENTER | Gravity.BOTTOM;
-            mActivity.addContentView(mBannerView, rel);
+            params.gravity = Gravity.CENTER | Gravity.BOTTOM;
+            mActivity.addContentView(mBannerView, params);
 
             mBannerView.setVisibility(View.VISIBLE);
 
@@ -328,9 +329,9 @@ public class MintAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String error) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + TAG + " - BannerAd] onAdFailed :" + s);
+                    Log.i("AdManager", "[" + TAG + " - BannerAd] onAdFailed :" + error);
                 }
                 isBannerReady = false;
                 isBannerLoading = false;
@@ -508,13 +509,13 @@ public class MintAdapter extends AdBaseAdapter {
                         Log.i("AdManager", "[" + TAG + " - VideoAd] onRewardedVideoAdClosed");
                     }
                     if (adVideoCallBack != null) {
-                        JSONObject callBack = new JSONObject();
+                        JSONObject result = new JSONObject();
                         try {
-                            callBack.put("Status", isVideoPlayFinish);
+                            result.put("Status", isVideoPlayFinish);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        adVideoCallBack.onFinish(callBack);
+                        adVideoCallBack.onFinish(result);
                         adVideoCallBack = null;
                     }
                     loadRewardAds();
@@ -568,7 +569,7 @@ public class MintAdapter extends AdBaseAdapter {
             }
             return;
         }
-        if (System.currentTimeMillis() - mSplashLoadTime > 8000L) {
+        if (System.currentTimeMillis() - mSplashLoadTime > AdConfig.SPLASH_TIMEOUT) {
             if (isDebug) {
                 Log.i("AdManager", "[" + TAG + " - SplashAd] onTimeOut");
             }
@@ -597,7 +598,7 @@ public class MintAdapter extends AdBaseAdapter {
                     if (isSplashReady && !AdManager.ins().splashShowed) {
                         // Checked again here because the load may finish after the 8000 ms window.
                         // A late splash is dropped instead of being shown.
-                        if (System.currentTimeMillis() - mSplashLoadTime > 8000L) {
+                        if (System.currentTimeMillis() - mSplashLoadTime > AdConfig.SPLASH_TIMEOUT) {
                             if (isDebug) {
                                 Log.i("AdManager", "[" + TAG + " - SplashAd] onTimeOut");
                             }
@@ -614,9 +615,9 @@ public class MintAdapter extends AdBaseAdapter {
                 }
 
                 @Override
-                public void onSplashAdFailed(String s) {
+                public void onSplashAdFailed(String error) {
                     if (isDebug) {
-                        Log.i("AdManager", "[" + TAG + " - SplashAd] onSplashAdFailed Error: " + s);
+                        Log.i("AdManager", "[" + TAG + " - SplashAd] onSplashAdFailed Error: " + error);
                     }
 
                     isSplashLoading = false;
@@ -628,7 +629,7 @@ public class MintAdapter extends AdBaseAdapter {
                 }
 
                 @Override
-                public void onSplashAdClicked(String s) {
+                public void onSplashAdClicked(String placementId) {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - SplashAd] onSplashAdClicked");
                     }
@@ -638,7 +639,7 @@ public class MintAdapter extends AdBaseAdapter {
                 }
 
                 @Override
-                public void onSplashAdShowed(String s) {
+                public void onSplashAdShowed(String placementId) {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - SplashAd] onSplashAdShowed");
                     }
@@ -649,9 +650,9 @@ public class MintAdapter extends AdBaseAdapter {
                 }
 
                 @Override
-                public void onSplashAdShowFailed(String s, String s1) {
+                public void onSplashAdShowFailed(String placementId, String error) {
                     if (isDebug) {
-                        Log.i("AdManager", "[" + TAG + " - SplashAd] onSplashAdShowFailed Error: " + s1);
+                        Log.i("AdManager", "[" + TAG + " - SplashAd] onSplashAdShowFailed Error: " + error);
                     }
 
                     if (adSplashCallBack != null) {
@@ -660,14 +661,14 @@ public class MintAdapter extends AdBaseAdapter {
                 }
 
                 @Override
-                public void onSplashAdTick(long l) {
+                public void onSplashAdTick(long millisUntilFinished) {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - SplashAd] onSplashAdTick");
                     }
                 }
 
                 @Override
-                public void onSplashAdDismissed(String s) {
+                public void onSplashAdDismissed(String placementId) {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - SplashAd] onSplashAdDismissed");
                     }

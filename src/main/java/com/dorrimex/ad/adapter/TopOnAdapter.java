@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import com.dorrimex.MOMUtil;
 import com.dorrimex.ad.AdManager;
+import com.dorrimex.ad.config.AdConfig;
 import com.dorrimex.analytics.AnalyticsManager;
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
@@ -396,7 +397,7 @@ public class TopOnAdapter extends AdBaseAdapter {
 
         mNativeAd.setNativeEventListener(new ATNativeEventExListener() {
             @Override
-            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean success) {
                 if (isDebug) {
                     Log.i("AdManager", "[" + TAG + " - NativeAd] onDeeplinkCallback");
                 }
@@ -442,9 +443,9 @@ public class TopOnAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + TAG + " - NativeAd] onAdVideoProgress: " + i);
+                    Log.i("AdManager", "[" + TAG + " - NativeAd] onAdVideoProgress: " + progress);
                 }
             }
         });
@@ -654,7 +655,7 @@ public class TopOnAdapter extends AdBaseAdapter {
 
         mFloatAd.setNativeEventListener(new ATNativeEventExListener() {
             @Override
-            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean success) {
                 if (isDebug) {
                     Log.i("AdManager", "[" + TAG + " - FloatAd] onDeeplinkCallback");
                 }
@@ -697,9 +698,9 @@ public class TopOnAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + TAG + " - FloatAd] onAdVideoProgress: " + i);
+                    Log.i("AdManager", "[" + TAG + " - FloatAd] onAdVideoProgress: " + progress);
                 }
             }
         });
@@ -851,15 +852,14 @@ public class TopOnAdapter extends AdBaseAdapter {
         int screenWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
         // The banner height follows a 6.4:1 ratio to the screen width. For example, 1080 px wide
         // gives (int)(1080 / 6.4) = 168 px.
-        int screenHeight = (int)(screenWidth/6.4f);
+        int bannerHeight = (int)(screenWidth/6.4f);
         Map<String, Object> localParams = new HashMap<>();
         // The same width and height go to the SDK as local extras and to the view's layout params,
         // so the requested and laid-out sizes match.
         localParams.put("key_width", screenWidth);
-        localParams.put("key_height", screenHeight);
+        localParams.put("key_height", bannerHeight);
         mBannerAd.setLocalExtra(localParams);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-        mBannerAd.setLayoutParams(params);
+        mBannerAd.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, bannerHeight));
         mBannerAd.loadAd();
     }
 
@@ -1035,15 +1035,15 @@ public class TopOnAdapter extends AdBaseAdapter {
                     Log.i("AdManager", "[" + TAG + " - VideoAd] onRewardedVideoAdClosed");
                 }
                 if (adVideoCallBack != null) {
-                    JSONObject o = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
                         // Status is true only if onReward fired after the last play start. Closing
                         // early reports false.
-                        o.put("Status", isVideoPlayFinish);
+                        result.put("Status", isVideoPlayFinish);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    adVideoCallBack.onFinish(o);
+                    adVideoCallBack.onFinish(result);
                     adVideoCallBack = null;
                 }
                 // The next rewarded video is loaded right after one closes.
@@ -1167,7 +1167,7 @@ public class TopOnAdapter extends AdBaseAdapter {
         // If more than 8000 ms have passed since mSplashLoadTime, no request is made and the
         // caller is told the splash is finished. The same 8000 ms is passed to ATSplashAd below as
         // its fetch timeout.
-        if (System.currentTimeMillis() - mSplashLoadTime > 8000) {
+        if (System.currentTimeMillis() - mSplashLoadTime > AdConfig.SPLASH_TIMEOUT) {
             if (isDebug) {
                 Log.i("AdManager", "[" + TAG + " - SplashAd] onTimeOut");
             }
@@ -1249,7 +1249,7 @@ public class TopOnAdapter extends AdBaseAdapter {
                 if (adSplashCallBack != null) adSplashCallBack.onFinish(new JSONObject());
                 if (mSplashView != null) MOMUtil.removeSelfFromParent(mSplashView);
             }
-        }, 8000, "");
+        }, AdConfig.SPLASH_TIMEOUT, "");
 
         mSplashAd.loadAd();
     }
@@ -1261,15 +1261,15 @@ public class TopOnAdapter extends AdBaseAdapter {
     private void ReportRevenue(ATAdInfo entity) {
         if (entity != null) {
             try {
-                JSONObject o = new JSONObject();
-                o.put("revenue", entity.getPublisherRevenue());
-                o.put("currency", entity.getCurrency());
-                o.put("sdk", "TopOn");
-                o.put("ad_network", GetNetworkName(entity.getNetworkFirmId()));
-                o.put("ad_type", entity.getTopOnAdFormat());
-                o.put("ad_unit_name", entity.getTopOnPlacementId());
+                JSONObject params = new JSONObject();
+                params.put("revenue", entity.getPublisherRevenue());
+                params.put("currency", entity.getCurrency());
+                params.put("sdk", "TopOn");
+                params.put("ad_network", GetNetworkName(entity.getNetworkFirmId()));
+                params.put("ad_type", entity.getTopOnAdFormat());
+                params.put("ad_unit_name", entity.getTopOnPlacementId());
                 HashMap<String, Object> event = new HashMap<String, Object>();
-                event.put("iaa", o.toString());
+                event.put("iaa", params.toString());
                 AnalyticsManager.ins().reportEvent("st_iaa_revenue", event);
             } catch (Exception e) {
                 e.printStackTrace();

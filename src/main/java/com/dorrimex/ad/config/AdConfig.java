@@ -35,10 +35,10 @@ public class AdConfig {
      * Keeps the context and list for later use. Only an adapter whose adName() is exactly "TopOn"
      * (case-sensitive) gets its keys set; all others are left unchanged.
      */
-    public void requestConfig(Context context, List<AdBaseAdapter> mAdapters){
+    public void requestConfig(Context context, List<AdBaseAdapter> adapters){
         mContext = context;
-        this.mAdapters = mAdapters;
-        for(AdBaseAdapter adapter : mAdapters){
+        mAdapters = adapters;
+        for(AdBaseAdapter adapter : adapters){
             if(adapter.adName().equals("TopOn")){
                 try {
                     ApplicationInfo appInfo = mContext.getPackageManager()

@@ -40,14 +40,14 @@ public class AdjustAdapter extends AnalyticsBaseAdapter {
     public void initAnalytics(Activity activity, String channel) {
         super.initAnalytics(activity, channel);
         if(isDebug) Log.i("AnalyticsManager", "[Adjust] Init Analytics");
-        String appId = "";
+        String appToken = "";
         try {
             ApplicationInfo app = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // The app token is read before the event-token JSON. If the JSON is missing or
-            // malformed, the catch keeps appId and init goes on with an empty token map, so every
-            // event is then dropped.
-            appId = app.metaData.getString("adjust.sdk.apptoken");
+            // malformed, the catch keeps appToken and init goes on with an empty token map, so
+            // every event is then dropped.
+            appToken = app.metaData.getString("adjust.sdk.apptoken");
             String eventTokenJson = app.metaData.get("adjust.sdk.eventtokens").toString();
             JSONObject jsonObject = new JSONObject(eventTokenJson);
             Iterator<String> keys = jsonObject.keys();
@@ -62,22 +62,22 @@ public class AdjustAdapter extends AnalyticsBaseAdapter {
         }
         // With no app token, Adjust is never started and isInit stays false, so reportEvent
         // ignores all events.
-        if(appId == null || appId.isEmpty()) {
+        if(appToken == null || appToken.isEmpty()) {
             return;
         }
 
-        if(isDebug) Log.i("AnalyticsManager", "[Adjust - Init] AppID: "+appId);
+        if(isDebug) Log.i("AnalyticsManager", "[Adjust - Init] AppID: "+appToken);
         // OAID must be read before Adjust.onCreate so that the first session can carry it.
         AdjustOaid.readOaid(activity);
         AdjustConfig config;
         // Debug builds send to the Adjust sandbox with verbose logs; release builds send to
         // production.
         if(isDebug){
-            config = new AdjustConfig(activity, appId, AdjustConfig.ENVIRONMENT_SANDBOX);
+            config = new AdjustConfig(activity, appToken, AdjustConfig.ENVIRONMENT_SANDBOX);
             config.setLogLevel(LogLevel.VERBOSE);
         }
         else{
-            config = new AdjustConfig(activity, appId, AdjustConfig.ENVIRONMENT_PRODUCTION);
+            config = new AdjustConfig(activity, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         }
         config.setDelayStart(3);
         Adjust.onCreate(config);

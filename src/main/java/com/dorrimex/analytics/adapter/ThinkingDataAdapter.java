@@ -56,7 +56,7 @@ public class ThinkingDataAdapter extends AnalyticsBaseAdapter{
 
         // Maps the ISO country code from getLocalRegion to a data-cluster label. Any country not
         // listed falls back to "SG", for example "US" -> "SG".
-        Map<String, String> COUNTRY_TO_REGION = new HashMap<String, String>() {
+        Map<String, String> countryToRegion = new HashMap<String, String>() {
             {
                 put("IN", "IN");
                 put("RU", "RU");
@@ -90,7 +90,7 @@ public class ThinkingDataAdapter extends AnalyticsBaseAdapter{
                 put("GB", "EU");
             }
         };
-        Map<String, String> REGION_TO_SERVER_URL = new HashMap<String, String>() {
+        Map<String, String> regionToServerUrl = new HashMap<String, String>() {
             {
                 put("SG", "https://ta-receiver-sgp.g.mi.com");
                 put("IN", "https://ta-receiver-mb.g.mi.com");
@@ -100,9 +100,9 @@ public class ThinkingDataAdapter extends AnalyticsBaseAdapter{
         };
 
         String localRegion = ThinkingAnalyticsSDK.getLocalRegion();
-        String clusterRegion = COUNTRY_TO_REGION.get(localRegion);
+        String clusterRegion = countryToRegion.get(localRegion);
         if(clusterRegion == null) clusterRegion = "SG";
-        String serverUrl = REGION_TO_SERVER_URL.get(clusterRegion);
+        String serverUrl = regionToServerUrl.get(clusterRegion);
 
         mThinkingAnalytics = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(activity, appId, serverUrl));
 

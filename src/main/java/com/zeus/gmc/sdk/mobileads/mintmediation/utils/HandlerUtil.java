@@ -24,8 +24,7 @@ public class HandlerUtil {
         if (task == null) {
             return;
         }
-        WeakHandler weakHandler = new WeakHandler(null, Looper.myLooper());
-        weakHandler.postDelayed(task, delay);
+        new WeakHandler(null, Looper.myLooper()).postDelayed(task, delay);
     }
 
     public static void runOnUiThread(Runnable task) {
@@ -38,8 +37,7 @@ public class HandlerUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
-            Handler handler = new WeakHandler(null, Looper.getMainLooper());
-            handler.postDelayed(task, 0);
+            new WeakHandler(null, Looper.getMainLooper()).postDelayed(task, 0);
         }
     }
 

@@ -54,8 +54,8 @@ class MintSplashActivity : Activity() {
             text = nativeAd?.desc
         }
         nativeAd?.registerNativeAdView(nativeAdView)
-        // The skip control appears only after 3000 ms. Until then the back key is swallowed, so
-        // the splash cannot be left early.
+        // The skip control appears only after 3000 ms. The back key is always swallowed, so the
+        // splash cannot be left before then.
         Handler(mainLooper).postDelayed({
             showSkipButton(this@MintSplashActivity)
         }, 3000)
