@@ -65,11 +65,8 @@ public class InitOptions {
         private List<String> defaultContentUrls;
         private List<MintAds.PRELOAD_AD_TYPE> preloadAdTypes;
 
-        /**
-         * The parameter named appId sets appKey.
-         */
-        public Builder appKey(String appId) {
-            this.appKey = appId;
+        public Builder appKey(String appKey) {
+            this.appKey = appKey;
             return this;
         }
 

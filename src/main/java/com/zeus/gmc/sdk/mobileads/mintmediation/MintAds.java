@@ -78,8 +78,8 @@ public abstract class MintAds {
         AdManager2.getInstance().setGDPRConsent(consent);
     }
 
-    public static void setUSPrivacyLimit(boolean privacy) {
-        AdManager2.getInstance().setUSPrivacyLimit(privacy);
+    public static void setUSPrivacyLimit(boolean limit) {
+        AdManager2.getInstance().setUSPrivacyLimit(limit);
     }
 
     public static void setAgeRestricted(boolean ageRestricted) {
@@ -112,8 +112,8 @@ public abstract class MintAds {
     public static void useCachedConfig(boolean enable) {
         DebugConfig.setUseCachedConfig(enable);
     }
-    public static void setLocalDefault(String string) {
-        LocalDefaults.setLocalDefault(string);
+    public static void setLocalDefault(String config) {
+        LocalDefaults.setLocalDefault(config);
     }
 
     public static Boolean getGDPRConsent() {

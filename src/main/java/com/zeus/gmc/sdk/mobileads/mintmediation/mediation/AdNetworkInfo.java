@@ -37,9 +37,8 @@ public enum AdNetworkInfo {
     /**
      * Scans every constant in turn. An id with no constant, such as 6 or 10, gives null.
      */
-    public static String getMediaitonNameById(int mediationId) {
-        AdNetworkInfo[] adNetworkInfos = values();
-        for (AdNetworkInfo info : adNetworkInfos) {
+    public static String getMediationNameById(int mediationId) {
+        for (AdNetworkInfo info : values()) {
             if (info.mediationId == mediationId) {
                 return info.mediationName;
             }

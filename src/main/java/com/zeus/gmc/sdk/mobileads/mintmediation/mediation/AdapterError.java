@@ -8,9 +8,9 @@ public class AdapterError {
     private String message = "";
     private boolean loadFailFromAdn = false;
 
-    public AdapterError(Integer code, String error) {
+    public AdapterError(Integer code, String message) {
         this.code = code;
-        this.message = error;
+        this.message = message;
     }
 
     public AdapterError(Integer code) {

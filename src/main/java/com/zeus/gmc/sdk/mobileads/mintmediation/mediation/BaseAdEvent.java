@@ -58,11 +58,11 @@ public abstract class BaseAdEvent extends BaseAdParams {
      */
     protected boolean check(Activity activity, Map<String, String> instancesParams, String adType) {
         // A null message means every check passed.
-        String checkErrorMessage = checkErrorMessage(activity, instancesParams);
-        if (checkErrorMessage == null) {
+        String errorMessage = checkErrorMessage(activity, instancesParams);
+        if (errorMessage == null) {
             return true;
         } else {
-            onInsError(AdapterErrorBuilder.buildLoadCheckError(adType, mAdapterName, checkErrorMessage));
+            onInsError(AdapterErrorBuilder.buildLoadCheckError(adType, mAdapterName, errorMessage));
             return false;
         }
     }

@@ -39,13 +39,13 @@ public class BaseAdParams {
      */
     private boolean parseBooleanParams(Map<String, ?> localExtras, String key) {
         if (localExtras != null && localExtras.containsKey(key)) {
-            Object obj = localExtras.get(key);
-            if (obj instanceof Boolean) {
-                return (boolean) obj;
-            } else if (obj instanceof String) {
-                if (Boolean.TRUE.toString().equals(obj)) {
+            Object value = localExtras.get(key);
+            if (value instanceof Boolean) {
+                return (boolean) value;
+            } else if (value instanceof String) {
+                if (Boolean.TRUE.toString().equals(value)) {
                     return true;
-                } else if (Boolean.FALSE.toString().equals(obj)) {
+                } else if (Boolean.FALSE.toString().equals(value)) {
                     return false;
                 }
             }
@@ -121,9 +121,9 @@ public class BaseAdParams {
      */
     protected List<String> getTestDeviceList(Map<String, ?> localExtras) {
         if (localExtras != null && localExtras.containsKey(PARAMS_TEST_DEVICES)) {
-            Object obj = localExtras.get(PARAMS_TEST_DEVICES);
-            if (obj instanceof List) {
-                return (List<String>) obj;
+            Object value = localExtras.get(PARAMS_TEST_DEVICES);
+            if (value instanceof List) {
+                return (List<String>) value;
             }
         }
         return null;

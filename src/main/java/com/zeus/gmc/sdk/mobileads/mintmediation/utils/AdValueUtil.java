@@ -71,7 +71,7 @@ public class AdValueUtil {
             long timestamp = DeviceUtil.getFlt() * 1000;
             if (timestamp == 0) {
                 // use current date
-                firstLaunchDate = getToadyZeroDate();
+                firstLaunchDate = getTodayZeroDate();
             } else {
                 firstLaunchDate = getZeroDate(timestamp);
             }
@@ -125,8 +125,7 @@ public class AdValueUtil {
                 return val != null ? val : 0.0f;
             }
 
-            float piv;
-            piv = calculateAverageValue(adUnitId);
+            float piv = calculateAverageValue(adUnitId);
             MLog.v(TAG, "pid: " + adUnitId + " getPiv: " + piv);
             return piv;
         } catch (Exception ex) {
@@ -140,14 +139,14 @@ public class AdValueUtil {
     /**
      * @return zero date of today
      */
-    public static Date getToadyZeroDate() {
+    public static Date getTodayZeroDate() {
         Calendar tempCalendar = Calendar.getInstance();
         tempCalendar.set(tempCalendar.get(Calendar.YEAR), tempCalendar.get(Calendar.MONTH),
                 tempCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         tempCalendar.set(Calendar.MILLISECOND, 0);
         Date zeroDate = tempCalendar.getTime();
 
-        MLog.v(TAG, "getToadyZeroDate: " + zeroDate);
+        MLog.v(TAG, "getTodayZeroDate: " + zeroDate);
 
         return zeroDate;
     }
@@ -306,9 +305,9 @@ public class AdValueUtil {
 
     /**
      * @param date date
-     * @return different days between date and {@link #getToadyZeroDate()}
+     * @return different days between date and {@link #getTodayZeroDate()}
      */
     public static int differentDays(Date date) {
-        return differentDays(date, getToadyZeroDate());
+        return differentDays(date, getTodayZeroDate());
     }
 }

@@ -104,7 +104,7 @@ public class AdapterUtil {
     /**
      * Returns null on any failure, including a class that is not a BaseAdsAdapter.
      */
-    public static BaseAdsAdapter geNativeAdAdapter(final int adNetworkID, final String nativePath) {
+    public static BaseAdsAdapter getNativeAdAdapter(final int adNetworkID, final String nativePath) {
         BaseAdsAdapter baseAdsNativeAdapter = null;
         try {
             Class<?> adapterClass = Class.forName(nativePath).asSubclass(BaseAdsAdapter.class);
@@ -205,14 +205,12 @@ public class AdapterUtil {
             adapterMap.clear();
             for (int i = 0; i < adapterInfoMap.size(); i++) {
                 try {
-                    AdapterInfo adapter = adapterInfoMap.get(adapterInfoMap.keyAt(i));
-                    if (adapter == null) {
+                    AdapterInfo info = adapterInfoMap.get(adapterInfoMap.keyAt(i));
+                    if (info == null) {
                         continue;
                     }
-                    String className = adapter.getAdapterClassName();
-                    BaseAdsAdapter adsAdapter = AdapterUtil.createAdapter(BaseAdsAdapter.class, className);
-                    int adNetworkId = adsAdapter.getAdNetworkId();
-                    adapterMap.put(adNetworkId, adsAdapter);
+                    BaseAdsAdapter adsAdapter = AdapterUtil.createAdapter(BaseAdsAdapter.class, info.getAdapterClassName());
+                    adapterMap.put(adsAdapter.getAdNetworkId(), adsAdapter);
                     adns.put(toAdNetwork(adsAdapter).toJson());
                     MediationCore.getInstance().registerAdapter(adsAdapter);
                 } catch (Throwable ignore) {
@@ -258,8 +256,7 @@ public class AdapterUtil {
     }
 
     public static boolean isAdNetworkInitSucceed(int adNetworkId) {
-        int state = getAdNetworkInitState(adNetworkId);
-        return state == 3;
+        return getAdNetworkInitState(adNetworkId) == 3;
     }
 
     public static void setTestDevice(List<String> testDevices) {
@@ -587,7 +584,7 @@ public class AdapterUtil {
         void startVersionCheck(Context context) {
             if (context == null) return;
             if (!sStarted.compareAndSet(false, true)) return;
-            final Context finalContext = context.getApplicationContext();
+            final Context appContext = context.getApplicationContext();
             TaskRunner.execute(ExecutorType.WorkExecutor, new Runnable() {
                 @Override
                 public void run() {
@@ -618,8 +615,8 @@ public class AdapterUtil {
                                 method.setAccessible(true);
                                 Constructor<?> constructor = clazz.getDeclaredConstructors()[0];
                                 constructor.setAccessible(true);
-                                Object obj = constructor.newInstance();
-                                mediationVersion = (String) method.invoke(obj);
+                                Object instance = constructor.newInstance();
+                                mediationVersion = (String) method.invoke(instance);
                             } catch (Throwable ignore) {
                             }
                             if (TextUtils.isEmpty(mediationVersion)) {
@@ -669,7 +666,7 @@ public class AdapterUtil {
                         List<Integer> idsToInit = new ArrayList<>(size);
                         idsToInit.addAll(pendingInitIds);
                         for (int id : idsToInit) {
-                            initAdNetworkWithDefaultConfig(finalContext, id, AdapterVersionChecker.this);
+                            initAdNetworkWithDefaultConfig(appContext, id, AdapterVersionChecker.this);
                         }
                     }
                 }
@@ -926,15 +923,13 @@ public class AdapterUtil {
          */
         private void markInitSucceed(final int adNetworkId){
             initStateMap.put(adNetworkId, 3);
-            Boolean b = reportedSucceed.get(adNetworkId);
-            if (!Boolean.TRUE.equals(b)) {
+            if (!Boolean.TRUE.equals(reportedSucceed.get(adNetworkId))) {
                 reportedSucceed.put(adNetworkId, true);
                 Long start = initStartTimeMap.get(adNetworkId);
                 // Duration is -1 when no start time was recorded, for example when the first
                 // success came through the already-initialized path.
                 long duration = start == null ? -1 : SystemClock.elapsedRealtime() - start;
-                JSONObject jsonObject = buildEventJson(adNetworkId, duration);
-                EventReporter.getInstance().reportInitSuccess(jsonObject);
+                EventReporter.getInstance().reportInitSuccess(buildEventJson(adNetworkId, duration));
                 if (Looper.getMainLooper() == Looper.myLooper()) {
                     reportInitSucceed(adNetworkId);
                 } else {
@@ -980,9 +975,9 @@ public class AdapterUtil {
         }
 
         /**
-         * delay is the configured timeout, reported as the event duration.
+         * The timeout is reported as the event duration.
          */
-        private void reportTimeout(final int adNetworkId, long delay, final CustomAdInitCallback cb, final AdapterError error) {
+        private void reportTimeout(final int adNetworkId, long timeout, final CustomAdInitCallback cb, final AdapterError error) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 dispatchInitFailure(adNetworkId, cb, error);
             } else {
@@ -993,12 +988,12 @@ public class AdapterUtil {
                     }
                 });
             }
-            JSONObject jsonObject = buildEventJson(adNetworkId, delay);
+            JSONObject jsonObject = buildEventJson(adNetworkId, timeout);
             if (jsonObject != null && error != null) {
-                JSONObject obj = new JSONObject();
-                JsonUtil.put(obj, "code", error.getCode());
-                JsonUtil.put(obj, "message", error.getMessage());
-                JsonUtil.put(jsonObject,"msg", obj);
+                JSONObject errorJson = new JSONObject();
+                JsonUtil.put(errorJson, "code", error.getCode());
+                JsonUtil.put(errorJson, "message", error.getMessage());
+                JsonUtil.put(jsonObject,"msg", errorJson);
             }
             EventReporter.getInstance().reportInitFailure(jsonObject);
         }
@@ -1027,10 +1022,10 @@ public class AdapterUtil {
             long duration = start == null ? -1 : SystemClock.elapsedRealtime() - start;
             JSONObject jsonObject = buildEventJson(adNetworkId, duration);
             if (jsonObject != null && error != null) {
-                JSONObject obj = new JSONObject();
-                JsonUtil.put(obj, "code", error.getCode());
-                JsonUtil.put(obj, "message", error.getMessage());
-                JsonUtil.put(jsonObject,"msg", obj);
+                JSONObject errorJson = new JSONObject();
+                JsonUtil.put(errorJson, "code", error.getCode());
+                JsonUtil.put(errorJson, "message", error.getMessage());
+                JsonUtil.put(jsonObject,"msg", errorJson);
             }
             EventReporter.getInstance().reportInitFailure(jsonObject);
         }

@@ -109,7 +109,7 @@ public class OkHttpClientHolder {
         return mContext;
     }
 
-    private static Interceptor getHeaderIntercepter() {
+    private static Interceptor getHeaderInterceptor() {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -146,7 +146,7 @@ public class OkHttpClientHolder {
                             .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
                             .writeTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
                             .readTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-                            .dispatcher(new Dispatcher(ExecutorHolder.executorService)).addInterceptor(getHeaderIntercepter())
+                            .dispatcher(new Dispatcher(ExecutorHolder.executorService)).addInterceptor(getHeaderInterceptor())
                             .addInterceptor(mLogInterceptor).addNetworkInterceptor(encryptInterceptor);
 
                     String cacheDir = NetWorkUtils.getOkHttpCacheDir(mContext);

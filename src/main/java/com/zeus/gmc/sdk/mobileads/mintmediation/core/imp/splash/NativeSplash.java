@@ -39,7 +39,7 @@ public class NativeSplash extends BaseSplashEvent implements NativeAdCallback {
         if (!check(activity, params, "Splash")) {
             return;
         }
-        mAdapter = (BaseNativeAdapter) AdapterUtil.geNativeAdAdapter(mNetworkId, AdapterUtil.getAdapterPathWithType(1, mNetworkId));
+        mAdapter = (BaseNativeAdapter) AdapterUtil.getNativeAdAdapter(mNetworkId, AdapterUtil.getAdapterPathWithType(1, mNetworkId));
         if (mAdapter == null) {
             onInsError(AdapterErrorBuilder.buildLoadError("Splash", mAdapterName, "no native adapter for network " + mNetworkId));
             return;
