@@ -24,8 +24,8 @@ public class ColumbusBidAdapter extends BidAdapter {
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("country", AndroidUtils.getRegion(context));
             return BidderTokenProvider.getBidToken(context, jsonObject.toString());
-        } catch (Exception ec) {
-            ec.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return super.getBiddingToken(context, params);
     }

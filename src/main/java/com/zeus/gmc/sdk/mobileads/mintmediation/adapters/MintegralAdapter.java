@@ -55,7 +55,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
      * One availability map serves both ad types, keyed by cacheKey ("placement#unit"): load
      * results, availability checks and shows all map the adUnitId to that key.
      */
-    private final Map<String, Boolean> mInsAvailable = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> mAdAvailable = new ConcurrentHashMap<>();
     /**
      * Keyed by raw adUnitId. Records whether the latest load for that unit carried a bid token, so
      * that show uses the same kind of handler that was loaded. A later load without a token clears
@@ -181,12 +181,10 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
             return;
         }
 
-        String mAppId = keyArray[0];
-        // This local shadows the field mAppKey. From here on the name holds only the part after
-        // '#'.
-        String mAppKey = keyArray[1];
+        String appId = keyArray[0];
+        String appKey = keyArray[1];
         final MBridgeSDK mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
-        final Map<String, String> sdkMap = mBridgeSDK.getMBConfigurationMap(mAppId, mAppKey);
+        final Map<String, String> sdkMap = mBridgeSDK.getMBConfigurationMap(appId, appKey);
 
         // Init is kept off the main thread in the same way as consent. When both are called from
         // the main thread, whichever was called first runs first.
@@ -273,7 +271,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
         }
 
         final String[] mappingUnitId = splitPlacementAndUnit(adUnitId);
-        if (Boolean.TRUE.equals(mInsAvailable.get(cacheKey(mappingUnitId[0], mappingUnitId[1])))) {
+        if (Boolean.TRUE.equals(mAdAvailable.get(cacheKey(mappingUnitId[0], mappingUnitId[1])))) {
             return true;
         }
 
@@ -298,7 +296,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
         final boolean isBid = mBidAdUnits.containsKey(adUnitId);
         // Availability is cleared before showing, even if the show then fails as not ready. The
         // unit reports unavailable until another load succeeds.
-        mInsAvailable.put(cacheKey(mappingUnitId[0], mappingUnitId[1]), false);
+        mAdAvailable.put(cacheKey(mappingUnitId[0], mappingUnitId[1]), false);
 
         showVideoAd(mappingUnitId[0], mappingUnitId[1], isBid, AD_TYPE_INTERSTITIAL, null);
     }
@@ -339,7 +337,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
         }
 
         final String[] mappingUnitId = splitPlacementAndUnit(adUnitId);
-        if (Boolean.TRUE.equals(mInsAvailable.get(cacheKey(mappingUnitId[0], mappingUnitId[1])))) {
+        if (Boolean.TRUE.equals(mAdAvailable.get(cacheKey(mappingUnitId[0], mappingUnitId[1])))) {
             return true;
         }
 
@@ -366,7 +364,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
 
         final String[] mappingUnitId = splitPlacementAndUnit(adUnitId);
         // Cleared before showing, as in showInterstitialAd.
-        mInsAvailable.put(cacheKey(mappingUnitId[0], mappingUnitId[1]), false);
+        mAdAvailable.put(cacheKey(mappingUnitId[0], mappingUnitId[1]), false);
 
         showVideoAd(mappingUnitId[0], mappingUnitId[1], isBid, AD_TYPE_REWARDED_VIDEO, customData);
     }
@@ -395,7 +393,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
 
         // Availability is set before callbacks run, so a callback that checks availability already
         // sees true.
-        mInsAvailable.put(cacheKey, true);
+        mAdAvailable.put(cacheKey, true);
 
         // The rewarded map is checked first in every dispatcher. If a key is registered for both
         // ad types, only the rewarded callbacks get the event.
@@ -608,7 +606,7 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
         }
         final String cacheKey = cacheKey(mBridgeIds.getPlacementId(), mBridgeIds.getUnitId());
 
-        mInsAvailable.put(cacheKey, true);
+        mAdAvailable.put(cacheKey, true);
         if (mInterstitialCallbacks.containsKey(cacheKey)) {
             callback(cacheKey, mInterstitialCallbacks, new CallbackMapper<InterstitialAdCallback>() {
                 @Override
@@ -688,10 +686,10 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
             placementId = "";
         } else {
             if (unitId.contains("#")) {
-                final String[] sArray = unitId.split("#");
-                if (sArray.length == 2) {
-                    placementId = sArray[0];
-                    unitId = sArray[1];
+                final String[] idParts = unitId.split("#");
+                if (idParts.length == 2) {
+                    placementId = idParts[0];
+                    unitId = idParts[1];
                 } else {
                     placementId = "";
                 }
@@ -723,14 +721,14 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
 
                 bidNewInterstitialHandler.loadFromBid(token);
             } else if (adType == AD_TYPE_REWARDED_VIDEO) {
-                MBBidRewardVideoHandler mBidRewardVideoHandler = mBidRewardedVideoHandlers.get(cacheKey);
-                if (mBidRewardVideoHandler == null) {
-                    mBidRewardVideoHandler = new MBBidRewardVideoHandler(context, placementId, unitId);
-                    mBidRewardVideoHandler.setRewardVideoListener(this);
-                    mBidRewardedVideoHandlers.put(cacheKey, mBidRewardVideoHandler);
+                MBBidRewardVideoHandler bidRewardVideoHandler = mBidRewardedVideoHandlers.get(cacheKey);
+                if (bidRewardVideoHandler == null) {
+                    bidRewardVideoHandler = new MBBidRewardVideoHandler(context, placementId, unitId);
+                    bidRewardVideoHandler.setRewardVideoListener(this);
+                    mBidRewardedVideoHandlers.put(cacheKey, bidRewardVideoHandler);
                 }
 
-                mBidRewardVideoHandler.loadFromBid(token);
+                bidRewardVideoHandler.loadFromBid(token);
             }
         } else {
             if (adType == AD_TYPE_INTERSTITIAL) {
@@ -742,14 +740,14 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
                 }
                 newInterstitialHandler.load();
             } else if (adType == AD_TYPE_REWARDED_VIDEO) {
-                MBRewardVideoHandler mRewardVideoHandler = mRewardedVideoHandlers.get(cacheKey);
-                if (mRewardVideoHandler == null) {
-                    mRewardVideoHandler = new MBRewardVideoHandler(context, placementId, unitId);
-                    mRewardVideoHandler.setRewardVideoListener(this);
-                    mRewardedVideoHandlers.put(cacheKey, mRewardVideoHandler);
+                MBRewardVideoHandler rewardVideoHandler = mRewardedVideoHandlers.get(cacheKey);
+                if (rewardVideoHandler == null) {
+                    rewardVideoHandler = new MBRewardVideoHandler(context, placementId, unitId);
+                    rewardVideoHandler.setRewardVideoListener(this);
+                    mRewardedVideoHandlers.put(cacheKey, rewardVideoHandler);
                 }
 
-                mRewardVideoHandler.load();
+                rewardVideoHandler.load();
             }
         }
     }
@@ -768,9 +766,9 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
                     showFailedWithNotReady(placementId, unitId);
                 }
             } else if (adType == AD_TYPE_REWARDED_VIDEO) {
-                MBBidRewardVideoHandler mBidRewardVideoHandler = mBidRewardedVideoHandlers.get(cacheKey);
-                if (mBidRewardVideoHandler != null && mBidRewardVideoHandler.isBidReady()) {
-                    mBidRewardVideoHandler.showFromBid(customData);
+                MBBidRewardVideoHandler bidRewardVideoHandler = mBidRewardedVideoHandlers.get(cacheKey);
+                if (bidRewardVideoHandler != null && bidRewardVideoHandler.isBidReady()) {
+                    bidRewardVideoHandler.showFromBid(customData);
                 } else {
                     showFailedWithNotReady(placementId, unitId);
                 }
@@ -784,9 +782,9 @@ public class MintegralAdapter extends BaseAdsAdapter implements RewardVideoListe
                     showFailedWithNotReady(placementId, unitId);
                 }
             } else if (adType == AD_TYPE_REWARDED_VIDEO) {
-                MBRewardVideoHandler mRewardVideoHandler = mRewardedVideoHandlers.get(cacheKey);
-                if (mRewardVideoHandler != null && mRewardVideoHandler.isReady()) {
-                    mRewardVideoHandler.show(customData);
+                MBRewardVideoHandler rewardVideoHandler = mRewardedVideoHandlers.get(cacheKey);
+                if (rewardVideoHandler != null && rewardVideoHandler.isReady()) {
+                    rewardVideoHandler.show(customData);
                 } else {
                     showFailedWithNotReady(placementId, unitId);
                 }

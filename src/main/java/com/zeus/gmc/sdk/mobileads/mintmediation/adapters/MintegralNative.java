@@ -64,18 +64,18 @@ public class MintegralNative extends BaseNativeAdapter {
 	@Override
 	protected void initSDKInternal(final Context context, final Map<String, Object> paramsMap, final CustomAdInitCallback callback) throws Exception {
 		String errorMsg = check(context);
-		String[] appKeyMsg = null;
+		String[] keyArray = null;
 		if (TextUtils.isEmpty(mAppKey)) {
 			errorMsg = "get appKey failed";
 		} else {
-			appKeyMsg = mAppKey.split("#");
+			keyArray = mAppKey.split("#");
 		}
 		if (context == null) {
 			errorMsg = "context is null";
 		}
-		// The key must be "appKey#placementId" with exactly two parts. "a#b" gives ["a", "b"],
+		// The key must be "appId#appKey" with exactly two parts. "a#b" gives ["a", "b"],
 		// while "a", "a#b#c" and "a#" (the trailing empty part is dropped by split) all fail here.
-		if (appKeyMsg == null || appKeyMsg.length != 2) {
+		if (keyArray == null || keyArray.length != 2) {
 			errorMsg = "get appKey and placement Id failed";
 		}
 		// Each later failed check replaces the earlier message, so the last failed check decides
@@ -88,11 +88,11 @@ public class MintegralNative extends BaseNativeAdapter {
 			return;
 		}
 
-		final String appKey = appKeyMsg[0];
-		final String placementId = appKeyMsg[1];
+		final String appId = keyArray[0];
+		final String appKey = keyArray[1];
 
 		final MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
-		final Map configurationMap = sdk.getMBConfigurationMap(appKey, placementId);
+		final Map configurationMap = sdk.getMBConfigurationMap(appId, appKey);
 
 		// SDK init is always run on the main thread, posted there when called from a worker
 		// thread.
@@ -253,9 +253,9 @@ public class MintegralNative extends BaseNativeAdapter {
 				MBAdChoice mbAdChoice = null;
 				int childCount = view.getChildCount();
 				for (int i = 0; i < childCount; i++) {
-					View childAt = view.getChildAt(i);
-					if (childAt instanceof MBAdChoice) {
-						mbAdChoice = (MBAdChoice) childAt;
+					View child = view.getChildAt(i);
+					if (child instanceof MBAdChoice) {
+						mbAdChoice = (MBAdChoice) child;
 						break;
 					}
 				}
@@ -376,12 +376,12 @@ public class MintegralNative extends BaseNativeAdapter {
 		}
 
 		@Override
-		public void onAdLoaded(List<Campaign> list, int template) {
-			log("onAdLoaded campaign=" + list + " " + template);
-			if (list != null && list.size() > 0) {
+		public void onAdLoaded(List<Campaign> campaigns, int template) {
+			log("onAdLoaded campaign=" + campaigns + " " + template);
+			if (campaigns != null && campaigns.size() > 0) {
 				// Only the first campaign is used. It is stored before the success callback so a
 				// registerNativeView call made from that callback already sees it.
-				Campaign campaign = list.get(0);
+				Campaign campaign = campaigns.get(0);
 				if (campaign != null) {
 					AdInfo ad = new AdInfo();
 					ad.setDesc(campaign.getAppDesc());
@@ -418,8 +418,8 @@ public class MintegralNative extends BaseNativeAdapter {
 		}
 
 		@Override
-		public void onAdFramesLoaded(List<Frame> list) {
-			log("onAdFramesLoaded frame=" + list);
+		public void onAdFramesLoaded(List<Frame> frames) {
+			log("onAdFramesLoaded frame=" + frames);
 		}
 
 		/**

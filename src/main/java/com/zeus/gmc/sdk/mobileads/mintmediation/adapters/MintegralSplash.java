@@ -120,8 +120,7 @@ public class MintegralSplash extends BaseSplashEvent implements MBSplashLoadList
         if (Looper.getMainLooper() == Looper.myLooper()) {
             showRunnable.run();
         } else {
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            mainHandler.post(showRunnable);
+            new Handler(Looper.getMainLooper()).post(showRunnable);
         }
     }
 
@@ -148,8 +147,8 @@ public class MintegralSplash extends BaseSplashEvent implements MBSplashLoadList
     }
 
     @Override
-    public void onLoadSuccessed(MBridgeIds ids, int i) {
-        log("onLoadSuccessed id=" + ids + " " + i);
+    public void onLoadSuccessed(MBridgeIds ids, int reqType) {
+        log("onLoadSuccessed id=" + ids + " " + reqType);
         if (isDestroyed) {
             return;
         }
@@ -157,21 +156,21 @@ public class MintegralSplash extends BaseSplashEvent implements MBSplashLoadList
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds ids, String s, int i) {
-        log("onLoadFailed id=" + ids + " message=" + s + " " + i);
+    public void onLoadFailed(MBridgeIds ids, String message, int reqType) {
+        log("onLoadFailed id=" + ids + " message=" + message + " " + reqType);
         if (isDestroyed) {
             return;
         }
         onInsError(AdapterErrorBuilder.buildLoadError(
-                "Splash", mAdapterName, s));
+                "Splash", mAdapterName, message));
     }
 
     /**
      * Zoom-out callbacks are only logged and produce no mediation event.
      */
     @Override
-    public void isSupportZoomOut(MBridgeIds ids, boolean b) {
-        log("isSupportZoomOut id=" + ids + " support=" + b);
+    public void isSupportZoomOut(MBridgeIds ids, boolean support) {
+        log("isSupportZoomOut id=" + ids + " support=" + support);
     }
 
     @Override
@@ -184,13 +183,13 @@ public class MintegralSplash extends BaseSplashEvent implements MBSplashLoadList
     }
 
     @Override
-    public void onShowFailed(MBridgeIds ids, String s) {
-        log("onShowFailed id=" + ids + " message=" + s);
+    public void onShowFailed(MBridgeIds ids, String message) {
+        log("onShowFailed id=" + ids + " message=" + message);
         if (isDestroyed) {
             return;
         }
         onInsShowFailed(AdapterErrorBuilder.buildShowError(
-                "Splash", mAdapterName, s));
+                "Splash", mAdapterName, message));
     }
 
     @Override
@@ -203,8 +202,8 @@ public class MintegralSplash extends BaseSplashEvent implements MBSplashLoadList
     }
 
     @Override
-    public void onDismiss(MBridgeIds ids, int i) {
-        log("onDismiss id=" + ids + " " + i);
+    public void onDismiss(MBridgeIds ids, int type) {
+        log("onDismiss id=" + ids + " " + type);
         if (isDestroyed) {
             return;
         }
@@ -212,22 +211,22 @@ public class MintegralSplash extends BaseSplashEvent implements MBSplashLoadList
     }
 
     @Override
-    public void onAdTick(MBridgeIds ids, long l) {
-        log("onAdTick id=" + ids + " time=" + l);
+    public void onAdTick(MBridgeIds ids, long millisUntilFinished) {
+        log("onAdTick id=" + ids + " time=" + millisUntilFinished);
         if (isDestroyed) {
             return;
         }
-        onInsTick(l);
+        onInsTick(millisUntilFinished);
     }
 
     @Override
-    public void onZoomOutPlayStart(MBridgeIds mBridgeIds) {
-        log("onZoomOutPlayStart id=" + mBridgeIds);
+    public void onZoomOutPlayStart(MBridgeIds ids) {
+        log("onZoomOutPlayStart id=" + ids);
     }
 
     @Override
-    public void onZoomOutPlayFinish(MBridgeIds mBridgeIds) {
-        log("onZoomOutPlayFinish id=" + mBridgeIds);
+    public void onZoomOutPlayFinish(MBridgeIds ids) {
+        log("onZoomOutPlayFinish id=" + ids);
     }
 
     private void log(String msg) {

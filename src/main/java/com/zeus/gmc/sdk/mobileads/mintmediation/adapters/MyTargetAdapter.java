@@ -98,9 +98,9 @@ public class MyTargetAdapter extends BaseAdsAdapter implements InterstitialAd.In
         MyTargetConfig.Builder builder = new MyTargetConfig.Builder();
 
         // Test devices are optional. With no list, the config is built without them.
-        List<String> testDevice = getTestDeviceList(serverExtras);
-        if (testDevice != null) {
-            builder.withTestDevices(testDevice.toArray(new String[0]));
+        List<String> testDevices = getTestDeviceList(serverExtras);
+        if (testDevices != null) {
+            builder.withTestDevices(testDevices.toArray(new String[0]));
         }
 
         MyTargetManager.setSdkConfig(builder.build());
@@ -290,15 +290,15 @@ public class MyTargetAdapter extends BaseAdsAdapter implements InterstitialAd.In
     }
 
     @Override
-    public void onNoAd(String s, InterstitialAd interstitialAd) {
-        log("Interstitial onNoAd ad=" + interstitialAd + " message=" + s);
+    public void onNoAd(String reason, InterstitialAd interstitialAd) {
+        log("Interstitial onNoAd ad=" + interstitialAd + " message=" + reason);
         updateAdAvailableState(mInterstitialReady, interstitialAd, false);
         InterstitialAdCallback callback = mInterstitialAdCallbacks.get(interstitialAd);
         if (callback == null) {
             return;
         }
         callback.onInterstitialAdLoadFailed(AdapterErrorBuilder.buildLoadError(
-                "Interstitial", mAdapterName, 251, s));
+                "Interstitial", mAdapterName, 251, reason));
     }
 
     @Override
@@ -352,15 +352,15 @@ public class MyTargetAdapter extends BaseAdsAdapter implements InterstitialAd.In
     }
 
     @Override
-    public void onNoAd(String s, RewardedAd rewardedAd) {
-        log("Rewarded onNoAd ad=" + rewardedAd + " message=" + s);
+    public void onNoAd(String reason, RewardedAd rewardedAd) {
+        log("Rewarded onNoAd ad=" + rewardedAd + " message=" + reason);
         updateAdAvailableState(mRewardReady, rewardedAd, false);
         RewardedVideoCallback callback = mRewardCallbacks.get(rewardedAd);
         if (callback == null) {
             return;
         }
         callback.onRewardedVideoLoadFailed(AdapterErrorBuilder.buildLoadError(
-                "Rewarded Video", mAdapterName, 251, s));
+                "Rewarded Video", mAdapterName, 251, reason));
     }
 
     @Override
@@ -459,16 +459,16 @@ public class MyTargetAdapter extends BaseAdsAdapter implements InterstitialAd.In
             return null;
         }
         if (!mInterstitialAds.isEmpty()) {
-            for (Map.Entry<String, InterstitialAd> entries : mInterstitialAds.entrySet()) {
-                if (ad == entries.getValue()) {
-                    return entries.getKey();
+            for (Map.Entry<String, InterstitialAd> entry : mInterstitialAds.entrySet()) {
+                if (ad == entry.getValue()) {
+                    return entry.getKey();
                 }
             }
         }
         if (!mRewardAds.isEmpty()) {
-            for (Map.Entry<String, RewardedAd> entries : mRewardAds.entrySet()) {
-                if (ad == entries.getValue()) {
-                    return entries.getKey();
+            for (Map.Entry<String, RewardedAd> entry : mRewardAds.entrySet()) {
+                if (ad == entry.getValue()) {
+                    return entry.getKey();
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.my.target.ads.MyTargetView;
-import com.my.target.common.CustomParams;
 import com.zeus.gmc.sdk.mobileads.mintmediation.mediation.AdapterErrorBuilder;
 import com.zeus.gmc.sdk.mobileads.mintmediation.mediation.BaseBannerEvent;
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.MLog;
@@ -59,11 +58,11 @@ public class MyTargetBanner extends BaseBannerEvent implements MyTargetView.MyTa
         }
         mAdView = new MyTargetView(activity);
 
-        int solt;
+        int slotId;
         try {
             // The instance key must parse as an integer slot id. A non-numeric key fails with 211
             // before any targeting or listener is set.
-            solt = Integer.parseInt(mInstancesKey);
+            slotId = Integer.parseInt(mInstancesKey);
         } catch (Exception e) {
             MLog.e(TAG, "Load Ad Failed", e);
             onInsError(AdapterErrorBuilder.buildLoadError("Banner", mAdapterName, 211, "Can Not Get SoltId"));
@@ -71,20 +70,17 @@ public class MyTargetBanner extends BaseBannerEvent implements MyTargetView.MyTa
         }
 
         // Age and gender go onto the view's params before load, so they travel with this request.
-        CustomParams customParams = mAdView.getCustomParams();
-        MyTargetAdapter.setAdCustomParams(customParams, mUserAge, mUserGender);
+        MyTargetAdapter.setAdCustomParams(mAdView.getCustomParams(), mUserAge, mUserGender);
 
-        mAdView.setSlotId(solt);
+        mAdView.setSlotId(slotId);
         mAdView.setAdSize(getAdSize(activity, localExtras));
         mAdView.setListener(this);
 
 
-        String payLoad = null;
         // Only the presence of the "pay_load" key picks the bid path. Its value is passed through
         // String.valueOf.
         if (localExtras != null && localExtras.containsKey(PAY_LOAD)) {
-            payLoad = String.valueOf(localExtras.get(PAY_LOAD));
-            mAdView.loadFromBid(payLoad);
+            mAdView.loadFromBid(String.valueOf(localExtras.get(PAY_LOAD)));
         } else {
             mAdView.load();
         }

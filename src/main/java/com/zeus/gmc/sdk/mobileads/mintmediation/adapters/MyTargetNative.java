@@ -9,7 +9,6 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.my.target.common.CustomParams;
 import com.my.target.common.MyTargetConfig;
 import com.my.target.common.MyTargetManager;
 import com.my.target.common.models.ImageData;
@@ -70,17 +69,17 @@ public class MyTargetNative extends BaseNativeAdapter {
     }
 
     @Override
-    protected AdNetworkingNativeAd createNativeAd(Activity activity, String cpKey, Map<String, String> localExtras, NativeAdOptions options, NativeAdCallback callback) {
-        return new MyTargetNativeImpl(activity.getApplicationContext(), cpKey, localExtras, options, callback);
+    protected AdNetworkingNativeAd createNativeAd(Activity activity, String key, Map<String, String> localExtras, NativeAdOptions options, NativeAdCallback callback) {
+        return new MyTargetNativeImpl(activity.getApplicationContext(), key, localExtras, options, callback);
     }
 
     /**
-     * One load per instance. myTargetAd is the request object. nativeAd is the loaded promo banner
-     * and stays null until onLoad.
+     * One load per instance. myTargetAd is the request object. promoBanner is the loaded promo
+     * banner and stays null until onLoad.
      */
     private class MyTargetNativeImpl extends AdNetworkingNativeAd implements NativeAd.NativeAdListener {
 
-        private NativePromoBanner nativeAd;
+        private NativePromoBanner promoBanner;
         private NativeAd myTargetAd;
 
         protected MyTargetNativeImpl(Context context, String key, Map<String, String> extras, NativeAdOptions options, NativeAdCallback callback) {
@@ -104,8 +103,7 @@ public class MyTargetNative extends BaseNativeAdapter {
             }
 
             myTargetAd = new NativeAd(slotId, context);
-            CustomParams customParams = myTargetAd.getCustomParams();
-            MyTargetAdapter.setAdCustomParams(customParams, mUserAge, mUserGender);
+            MyTargetAdapter.setAdCustomParams(myTargetAd.getCustomParams(), mUserAge, mUserGender);
             myTargetAd.setListener(this);
             // A "pay_load" entry switches to bid loading with its raw value.
             if (extras != null && extras.containsKey(PAY_LOAD)) {
@@ -120,7 +118,7 @@ public class MyTargetNative extends BaseNativeAdapter {
         protected void registerNativeView(NativeAdView nativeAdView) {
 
             // Nothing can be bound before onLoad has stored the banner.
-            if (nativeAd == null) {
+            if (promoBanner == null) {
                 return;
             }
 
@@ -146,7 +144,7 @@ public class MyTargetNative extends BaseNativeAdapter {
                     iconLayout.removeAllViews();
                     clickableViews.add(iconLayout);
 
-                    ImageData imageData = nativeAd.getIcon();
+                    ImageData imageData = promoBanner.getIcon();
                     if (imageData != null) {
 
                         NetworkImageView imageView = new NetworkImageView(iconLayout.getContext());
@@ -169,9 +167,9 @@ public class MyTargetNative extends BaseNativeAdapter {
                     }
                 }
 
-                View callActionView = nativeAdView.getCallToActionView();
-                if (callActionView != null) {
-                    clickableViews.add(callActionView);
+                View callToActionView = nativeAdView.getCallToActionView();
+                if (callToActionView != null) {
+                    clickableViews.add(callToActionView);
                 }
 
                 // A new MediaAdView is built from the application context on every call.
@@ -183,8 +181,7 @@ public class MyTargetNative extends BaseNativeAdapter {
                     if (mediaView.getParent() != null) {
                         ViewParent viewParent = mediaView.getParent();
                         if (viewParent instanceof ViewGroup) {
-                            ViewGroup viewGroup = (ViewGroup) viewParent;
-                            viewGroup.removeView(mediaView);
+                            ((ViewGroup) viewParent).removeView(mediaView);
                         }
                     }
 
@@ -205,7 +202,7 @@ public class MyTargetNative extends BaseNativeAdapter {
 
         /**
          * Unregisters the SDK view binding and drops all references. Afterwards registerNativeView
-         * returns early because nativeAd is null.
+         * returns early because promoBanner is null.
          */
         @Override
         protected void destroy() {
@@ -219,8 +216,8 @@ public class MyTargetNative extends BaseNativeAdapter {
                 myTargetAd = null;
             }
 
-            if (nativeAd != null) {
-                nativeAd = null;
+            if (promoBanner != null) {
+                promoBanner = null;
             }
         }
 
@@ -240,7 +237,7 @@ public class MyTargetNative extends BaseNativeAdapter {
 
             // Both references are stored before the success callback, so a registerNativeView
             // triggered from that callback finds the banner.
-            this.nativeAd = nativePromoBanner;
+            this.promoBanner = nativePromoBanner;
             this.myTargetAd = nativeAd;
 
             if (callback != null) {

@@ -21,14 +21,13 @@ public class VungleBidAdapter extends BidAdapter {
     }
 
     @Override
-    public String getBiddingToken(Context context, Map<String, Object> extrasBundle) {
+    public String getBiddingToken(Context context, Map<String, Object> params) {
         // Without an initialized Vungle SDK no token is requested, and callers get an empty string
         // rather than null.
         if (!Vungle.isInitialized()) {
             return "";
         }
 
-        String token = Vungle.getAvailableBidTokens(context);
-        return token;
+        return Vungle.getAvailableBidTokens(context);
     }
 }
