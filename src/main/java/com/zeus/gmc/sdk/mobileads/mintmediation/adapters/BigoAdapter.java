@@ -89,11 +89,11 @@ public class BigoAdapter extends BaseAdsAdapter {
         super.loadRewardedVideo(context, adUnitId, localExtra, callback);
         // check returns an error message when the arguments are unusable. Null or empty means the
         // request may proceed.
-        final String e = check(context, adUnitId);
-        if (!TextUtils.isEmpty(e)) {
+        final String errorMessage = check(context, adUnitId);
+        if (!TextUtils.isEmpty(errorMessage)) {
             if (null != callback) {
                 callback.onRewardedVideoLoadFailed(
-                        AdapterErrorBuilder.buildLoadCheckError("Rewarded Video", mAdapterName, e));
+                        AdapterErrorBuilder.buildLoadCheckError("Rewarded Video", mAdapterName, errorMessage));
             }
             return;
         }
@@ -134,13 +134,13 @@ public class BigoAdapter extends BaseAdsAdapter {
     public void showRewardedVideo(Context context, final String adUnitId,
                                   final RewardedVideoCallback callback) {
         super.showRewardedVideo(context, adUnitId, callback);
-        final String e = check(context, adUnitId);
-        if (!TextUtils.isEmpty(e)) {
+        final String errorMessage = check(context, adUnitId);
+        if (!TextUtils.isEmpty(errorMessage)) {
             if (null != callback) {
                 callback.onRewardedVideoAdShowFailed(AdapterErrorBuilder.buildShowError(
                         "Rewarded Video",
                         mAdapterName,
-                        e));
+                        errorMessage));
             }
             return;
         }
@@ -235,11 +235,11 @@ public class BigoAdapter extends BaseAdsAdapter {
                                    Map<String, Object> localExtra,
                                    final InterstitialAdCallback callback) {
         super.loadInterstitialAd(context, adUnitId, localExtra, callback);
-        final String e = check(context, adUnitId);
-        if (!TextUtils.isEmpty(e)) {
+        final String errorMessage = check(context, adUnitId);
+        if (!TextUtils.isEmpty(errorMessage)) {
             if (null != callback) {
                 callback.onInterstitialAdLoadFailed(
-                        AdapterErrorBuilder.buildLoadCheckError("Interstitial", mAdapterName, e));
+                        AdapterErrorBuilder.buildLoadCheckError("Interstitial", mAdapterName, errorMessage));
             }
             return;
         }
@@ -278,13 +278,13 @@ public class BigoAdapter extends BaseAdsAdapter {
     @Override
     public void showInterstitialAd(Context context, final String adUnitId, final InterstitialAdCallback callback) {
         super.showInterstitialAd(context, adUnitId, callback);
-        final String e = check(context, adUnitId);
-        if (!TextUtils.isEmpty(e)) {
+        final String errorMessage = check(context, adUnitId);
+        if (!TextUtils.isEmpty(errorMessage)) {
             if (null != callback) {
                 callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildShowError(
                         "Interstitial",
                         mAdapterName,
-                        e));
+                        errorMessage));
             }
             return;
         }

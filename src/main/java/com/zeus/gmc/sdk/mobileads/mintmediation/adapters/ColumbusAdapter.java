@@ -48,8 +48,8 @@ public class ColumbusAdapter extends BaseAdsAdapter {
     private static boolean sColumbusStagingMode = false;
     private static InterstitialAdCallback interstitialAdCallback;
 
-    static void setColumbusStagingMode(boolean mMode) {
-        sColumbusStagingMode = mMode;
+    static void setColumbusStagingMode(boolean mode) {
+        sColumbusStagingMode = mode;
     }
 
     /**
@@ -498,11 +498,11 @@ public class ColumbusAdapter extends BaseAdsAdapter {
         // "abc". Any further "#" parts are ignored. A key without "#" throws
         // ArrayIndexOutOfBoundsException, which the base answers as an init failure.
         String[] keys = mAppKey.split("#");
-        String mSiteId = keys[0];
-        String mSecretKey = keys[1];
+        String siteId = keys[0];
+        String secretKey = keys[1];
         // Consent is passed before initialize. Staging and debug flags are applied only after it.
         AdGlobalSdk.setGDPRConsent(mUserConsent);
-        AdGlobalSdk.initialize(context, mSiteId, mSecretKey);
+        AdGlobalSdk.initialize(context, siteId, secretKey);
 
         if (sColumbusStagingMode) {
             AdGlobalSdk.setStaging(true);
@@ -536,14 +536,14 @@ public class ColumbusAdapter extends BaseAdsAdapter {
     }
 
     private InterstitialAdListener createInterstitialListener(final String adUnitId,
-                                                              final InterstitialAdCallback interstitialAdCallback) {
+                                                              final InterstitialAdCallback callback) {
         return new InterstitialAdListener() {
             @Override
             public void onAdLoaded() {
                 log("Interstitial onAdLoaded");
                 mAdUnitReadyStatus.put(adUnitId, true);
-                if (interstitialAdCallback != null) {
-                    interstitialAdCallback.onInterstitialAdLoadSuccess();
+                if (callback != null) {
+                    callback.onInterstitialAdLoadSuccess();
                 }
             }
 
@@ -552,8 +552,8 @@ public class ColumbusAdapter extends BaseAdsAdapter {
                 log("Interstitial onAdError error=" + error);
                 // The failed instance is dropped, so a later show reports "No Ad Ready".
                 mInterstitialAds.remove(adUnitId);
-                if (interstitialAdCallback != null) {
-                    interstitialAdCallback.onInterstitialAdLoadFailed(
+                if (callback != null) {
+                    callback.onInterstitialAdLoadFailed(
                             AdapterErrorBuilder.buildLoadError("Interstitial",
                                     mAdapterName,
                                     loadCode2Mint(error.getErrorCode()),
@@ -565,24 +565,24 @@ public class ColumbusAdapter extends BaseAdsAdapter {
             @Override
             public void onLoggingImpression() {
                 log("Interstitial onLoggingImpression");
-                if (interstitialAdCallback != null) {
-                    interstitialAdCallback.onInterstitialAdShowSuccess();
+                if (callback != null) {
+                    callback.onInterstitialAdShowSuccess();
                 }
             }
 
             @Override
             public void onAdClicked() {
                 log("Interstitial onAdClicked");
-                if (interstitialAdCallback != null) {
-                    interstitialAdCallback.onInterstitialAdClick();
+                if (callback != null) {
+                    callback.onInterstitialAdClick();
                 }
             }
 
             @Override
             public void onAdClosed() {
                 log("Interstitial onAdClosed");
-                if (interstitialAdCallback != null) {
-                    interstitialAdCallback.onInterstitialAdClosed();
+                if (callback != null) {
+                    callback.onInterstitialAdClosed();
                 }
             }
         };

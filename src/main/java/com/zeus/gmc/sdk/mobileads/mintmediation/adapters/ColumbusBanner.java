@@ -137,8 +137,8 @@ public class ColumbusBanner extends BaseBannerEvent implements BannerAdListener 
     }
 
 
-    private void log(String log) {
-        MLog.v(TAG, log);
+    private void log(String msg) {
+        MLog.v(TAG, msg);
     }
 
 }

@@ -49,9 +49,9 @@ public class ColumbusNative extends BaseNativeAdapter {
         // throws, and the exception leaves this method before initialize runs.
         String pid;
         String tid;
-        String[] split = mAppKey.split("#");
-        pid = split[0];
-        tid = split[1];
+        String[] keys = mAppKey.split("#");
+        pid = keys[0];
+        tid = keys[1];
         // Consent is set before initialize so it is already in place when the SDK starts.
         AdGlobalSdk.setGDPRConsent(mUserConsent);
         AdGlobalSdk.initialize(context, pid, tid);
@@ -65,11 +65,9 @@ public class ColumbusNative extends BaseNativeAdapter {
     public String getAdapterVersion() {
         try {
             // the SDK version is read from a private static field of the network SDK
-            Class<?> clazz = a_2.class;
-            Field m_f = clazz.getDeclaredField("f");
-            m_f.setAccessible(true);
-            String version = (String) m_f.get(null);
-            return version;
+            Field field = a_2.class.getDeclaredField("f");
+            field.setAccessible(true);
+            return (String) field.get(null);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -116,9 +114,9 @@ public class ColumbusNative extends BaseNativeAdapter {
         private NativeAd mNativeAd;
         private NativeAdManager mNativeAdManager;
 
-        protected ColumbusNativeAdImpl(Context context, String tid, Map<String, String> serverExtra,
+        protected ColumbusNativeAdImpl(Context context, String placementId, Map<String, String> serverExtra,
                                        NativeAdOptions nativeAdOptions, NativeAdCallback nativeAdCallback) {
-            super(context, tid, serverExtra, nativeAdOptions, nativeAdCallback);
+            super(context, placementId, serverExtra, nativeAdOptions, nativeAdCallback);
         }
 
         /**
@@ -250,11 +248,11 @@ public class ColumbusNative extends BaseNativeAdapter {
                 if (!TextUtils.isEmpty(mNativeAd.getAdIconUrl())) {
                     iconView.removeAllViews();
                     NetworkImageView iconImage = new NetworkImageView(iconView.getContext());
-                    RelativeLayout.LayoutParams iv = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
                     iconImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    iconImage.setLayoutParams(iv);
+                    iconImage.setLayoutParams(iconLayoutParams);
                     iconImage.setImageURL(mNativeAd.getAdIconUrl());
                     iconView.addView(iconImage);
                 }
@@ -272,13 +270,12 @@ public class ColumbusNative extends BaseNativeAdapter {
         public void onAdLoaded(NativeAd nativeAd) {
             log("Native onAdLoaded ad=" + nativeAd);
             mNativeAd = nativeAd;
-            // This local map shadows the inherited extras field. The ad ID gets a prefix here, so
-            // an ID "123" becomes "COLUMBUS_123".
-            HashMap<String, String> extras = new HashMap<>();
-            extras.put("adid", ID_PREFIX + mNativeAd.getID());
-            extras.put("pid", mInstancesKey);
+            // The ad ID gets a prefix here, so an ID "123" becomes "COLUMBUS_123".
+            HashMap<String, String> adExtras = new HashMap<>();
+            adExtras.put("adid", ID_PREFIX + mNativeAd.getID());
+            adExtras.put("pid", mInstancesKey);
             AdInfo adInfo = new AdInfo();
-            adInfo.setExtras(extras);
+            adInfo.setExtras(adExtras);
             adInfo.setType(getAdNetworkId());
             adInfo.setTitle(mNativeAd.getAdTitle());
             adInfo.setDesc(mNativeAd.getAdBody());
@@ -416,7 +413,7 @@ public class ColumbusNative extends BaseNativeAdapter {
                 // and error events are left empty because the ad is already loaded.
                 nativeAd.setAdEventListener(new AdListener() {
                     @Override
-                    public void onAdLoaded(NativeAd mNativeAd) {
+                    public void onAdLoaded(NativeAd nativeAd) {
 
                     }
 

@@ -57,8 +57,7 @@ public class ColumbusSplash extends BaseSplashEvent implements SplashAdListener 
         if (Looper.getMainLooper() == Looper.myLooper()) {
             showSplashOnMainThread(activity, container);
         } else {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     showSplashOnMainThread(activity, container);
@@ -171,7 +170,7 @@ public class ColumbusSplash extends BaseSplashEvent implements SplashAdListener 
     }
 
 
-    private void log(String log) {
-        MLog.v(TAG, log);
+    private void log(String msg) {
+        MLog.v(TAG, msg);
     }
 }

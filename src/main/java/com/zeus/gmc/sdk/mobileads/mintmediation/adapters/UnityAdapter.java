@@ -90,14 +90,14 @@ public class UnityAdapter extends BaseAdsAdapter {
         if (TextUtils.isEmpty(error)) {
             // If the placement is already ready and no refresh is requested, success is reported
             // at once with no new load. A refresh request reloads even a ready placement.
-            boolean healthy = isRefreshAvailableInstance(serverExtras);
+            boolean reload = isRefreshAvailableInstance(serverExtras);
             UnitySingleTon unitySingleTon = UnitySingleTon.getInstance();
-            if (unitySingleTon.isReady(placementId) && !healthy) {
+            if (unitySingleTon.isReady(placementId) && !reload) {
                 if (callback != null) {
                     callback.onRewardedVideoLoadSuccess();
                 }
             } else {
-                unitySingleTon.load(placementId, healthy, callback);
+                unitySingleTon.load(placementId, reload, callback);
             }
         } else {
             if (callback != null) {
@@ -145,14 +145,14 @@ public class UnityAdapter extends BaseAdsAdapter {
         String error = check(context, placementId);
         if (TextUtils.isEmpty(error)) {
             // Same ready-or-refresh rule as the rewarded video load.
-            boolean healthy = isRefreshAvailableInstance(serverExtras);
+            boolean reload = isRefreshAvailableInstance(serverExtras);
             UnitySingleTon unitySingleTon = UnitySingleTon.getInstance();
-            if (unitySingleTon.isReady(placementId) && !healthy) {
+            if (unitySingleTon.isReady(placementId) && !reload) {
                 if (callback != null) {
                     callback.onInterstitialAdLoadSuccess();
                 }
             } else {
-                unitySingleTon.load(placementId, healthy, callback);
+                unitySingleTon.load(placementId, reload, callback);
             }
         } else {
             if (callback != null) {
@@ -199,9 +199,9 @@ public class UnityAdapter extends BaseAdsAdapter {
                 log("onInitializationFailed error=" + error + " message=" + message);
                 // The message falls back to the error name alone when Unity gives none. For
                 // INVALID_ARGUMENT with the message "bad key" it reads "INVALID_ARGUMENT,bad key".
-                String m = message == null ? error.name() : error.name() + "," + message;
+                String errorMessage = message == null ? error.name() : error.name() + "," + message;
                 // The reported detail is the enum ordinal followed by the text built above.
-                callback.onAdapterInitFailed(getAdNetworkId(), AdapterErrorBuilder.buildInitError("", mAdapterName, initCode2Mint(error), "code=" + error.ordinal() + ",message=" + m));
+                callback.onAdapterInitFailed(getAdNetworkId(), AdapterErrorBuilder.buildInitError("", mAdapterName, initCode2Mint(error), "code=" + error.ordinal() + ",message=" + errorMessage));
             }
         };
 

@@ -115,12 +115,12 @@ public class UnityBanner extends BaseBannerEvent implements BannerView.IListener
         // Unity may call back on any thread. View work and mediation callbacks run on the UI
         // thread, directly when already there.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            handleBannerLoadFailedOnMain(bannerAdView);
+            handleBannerLoadedOnMain(bannerAdView);
         } else {
             HandlerUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handleBannerLoadFailedOnMain(bannerAdView);
+                    handleBannerLoadedOnMain(bannerAdView);
                 }
             });
         }
@@ -173,7 +173,7 @@ public class UnityBanner extends BaseBannerEvent implements BannerView.IListener
     /**
      * 广告加载成功, 绑定View
      */
-    private void handleBannerLoadFailedOnMain(final BannerView bannerAdView) {
+    private void handleBannerLoadedOnMain(final BannerView bannerAdView) {
         if (isDestroyed) {
             return;
         }

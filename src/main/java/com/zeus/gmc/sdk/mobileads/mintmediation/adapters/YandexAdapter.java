@@ -217,11 +217,11 @@ public class YandexAdapter extends BaseAdsAdapter {
     }
 
     // Logs the name of the listener method that triggered the call
-    private static void slog(String s) {
+    private static void slog(String msg) {
         // Frame 2 is two levels above slog(String). When entered through slog(), that is the
         // listener method that logged.
         String name = new Throwable().getStackTrace()[2].getMethodName();
-        MLog.v(TAG, name + (s == null ? "" : (": " + s)));
+        MLog.v(TAG, name + (msg == null ? "" : (": " + msg)));
     }
 
     protected void logCallback() {
@@ -231,12 +231,12 @@ public class YandexAdapter extends BaseAdsAdapter {
 
 
     // Maps a Yandex load error code to the mediation error code
-    static int loadCode2Mint(int mintCode) {
-        if (3 == mintCode) {
+    static int loadCode2Mint(int errorCode) {
+        if (3 == errorCode) {
             return 221;
-        } else if (4 == mintCode) {
+        } else if (4 == errorCode) {
             return 261;
-        } else if (5 == mintCode) {
+        } else if (5 == errorCode) {
             return 231;
         } else {
             return 251;

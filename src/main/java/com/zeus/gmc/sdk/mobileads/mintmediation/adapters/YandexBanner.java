@@ -26,11 +26,11 @@ public class YandexBanner extends BaseBannerEvent implements BannerAdEventListen
     private BannerAdView adView;
 
     @Override
-    public void loadAd(Activity activity, Map<String, String> map) throws Throwable {
-        super.loadAd(activity, map);
+    public void loadAd(Activity activity, Map<String, String> params) throws Throwable {
+        super.loadAd(activity, params);
         // Stops here when the check fails, so no view is created for that request.
-        if (!check(activity, map, "Banner")) return;
-        AdSize adSize = getAdSize(activity, map);
+        if (!check(activity, params, "Banner")) return;
+        AdSize adSize = getAdSize(activity, params);
         // The view is built with the application context rather than the Activity.
         adView = new BannerAdView(activity.getApplicationContext());
         adView.setAdUnitId(mInstancesKey);
