@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
 import com.dorrimex.MintTestBase;
+import com.unity3d.ads.metadata.MetaData;
+import com.zeus.gmc.sdk.mobileads.mintmediation.MintAds;
 import com.zeus.gmc.sdk.mobileads.mintmediation.banner.AdSize;
 import com.zeus.gmc.sdk.mobileads.mintmediation.banner.BannerAd;
 import com.zeus.gmc.sdk.mobileads.mintmediation.banner.BannerAdListener;
@@ -161,6 +163,17 @@ public class MintBannerSplashTest extends MintTestBase {
         assertFalse(mint().isBannerReady);
         assertEquals(List.of("splash finish {}"), log);
         assertEquals(0, content.getChildCount());
+    }
+
+    // Rule: Unity's banner tells Unity the age limit the way Unity's adapter does.
+    @Test
+    public void anAgeRestrictedUserIsUnderUnitysAgeLimitForBannersToo() throws Exception {
+        MintAds.setAgeRestricted(true);
+        setConfig(4, "unity-unit", 1.0);
+        initMint();
+        AdManager.ins().showBanner(callBack("banner"));
+        shownBanner();
+        assertEquals(false, MetaData.getCommitted("privacy.useroveragelimit"));
     }
 
     // Rule: the size name picks the network's size; SMART is a leaderboard on large screens only.

@@ -49,7 +49,7 @@ public class UnityBanner extends BaseBannerEvent implements BannerView.IListener
         super.setAgeRestricted(context, ageRestricted);
         if (context != null) {
             final MetaData metaData = new MetaData(context);
-            metaData.set("privacy.useroveragelimit", ageRestricted);
+            metaData.set("privacy.useroveragelimit", !ageRestricted);
             metaData.commit();
         }
     }
